@@ -1,0 +1,172 @@
+package oracle.portlet.server.containerimpl.meta.impl;
+
+/**
+ * 
+ *         The portlet-name-type contains the canonical name of the portlet.
+ *     
+ */
+public class PortletNameTypeImpl implements oracle.portlet.server.containerimpl.meta.PortletNameType, com.sun.xml.bind.JAXBObject, oracle.portlet.server.containerimpl.meta.impl.runtime.UnmarshallableObject, oracle.portlet.server.containerimpl.meta.impl.runtime.XMLSerializable, oracle.portlet.server.containerimpl.meta.impl.runtime.ValidatableObject {
+
+
+    protected java.lang.String _Value;
+
+    private final static java.lang.Class PRIMARY_INTERFACE_CLASS() {
+        return oracle.portlet.server.containerimpl.meta.PortletNameType.class;
+    }
+
+    public java.lang.String getValue() {
+        return _Value;
+    }
+
+    public void setValue(java.lang.String _Value) {
+        this._Value = _Value;
+    }
+
+    public oracle.portlet.server.containerimpl.meta.impl.runtime.UnmarshallingEventHandler createUnmarshaller(oracle.portlet.server.containerimpl.meta.impl.runtime.UnmarshallingContext context) {
+        return new PortletNameTypeImpl.Unmarshaller(context);
+    }
+
+    public void serializeElementBody(oracle.portlet.server.containerimpl.meta.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException {
+        try {
+            context.text(((java.lang.String) _Value));
+        } catch (java.lang.Exception e) {
+            oracle.portlet.server.containerimpl.meta.impl.runtime.Util.handlePrintConversionException(this, e, context);
+        }
+    }
+
+    public void serializeAttributes(oracle.portlet.server.containerimpl.meta.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException {
+    }
+
+    public void serializeAttributeBody(oracle.portlet.server.containerimpl.meta.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException {
+        try {
+            context.text(((java.lang.String) _Value));
+        } catch (java.lang.Exception e) {
+            oracle.portlet.server.containerimpl.meta.impl.runtime.Util.handlePrintConversionException(this, e, context);
+        }
+    }
+
+    public void serializeURIs(oracle.portlet.server.containerimpl.meta.impl.runtime.XMLSerializer context)
+        throws org.xml.sax.SAXException {
+    }
+
+    public java.lang.Class getPrimaryInterface() {
+        return oracle.portlet.server.containerimpl.meta.PortletNameType.class;
+    }
+
+    static private com.sun.msv.grammar.Grammar schemaFragment;
+
+    public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
+        if (schemaFragment == null) {
+            schemaFragment = com.sun.xml.bind.validator.SchemaDeserializer.deserialize("");
+        }
+
+        return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
+    }
+
+    /** Version number of JAXB that generated this implementation class. */
+    public static final java.lang.Class version =
+        oracle.portlet.server.containerimpl.meta.impl.JAXBVersion.class;
+
+    public class Unmarshaller extends oracle.portlet.server.containerimpl.meta.impl.runtime.AbstractUnmarshallingEventHandlerImpl {
+
+        public Unmarshaller(oracle.portlet.server.containerimpl.meta.impl.runtime.UnmarshallingContext context) {
+            super(context, "--");
+        }
+
+        protected Unmarshaller(oracle.portlet.server.containerimpl.meta.impl.runtime.UnmarshallingContext context, int startState) {
+            this(context);
+            state = startState;
+        }
+
+        public java.lang.Object owner() {
+            return PortletNameTypeImpl.this;
+        }
+
+        public void enterElement(java.lang.String ___uri, java.lang.String ___local,
+                                 java.lang.String ___qname,
+                                 org.xml.sax.Attributes __atts)
+            throws org.xml.sax.SAXException {
+            switch (state) {
+            case 1:
+                revertToParentFromEnterElement(___uri, ___local, ___qname,
+                                               __atts);
+                return;
+            default:
+                super.enterElement(___uri, ___local, ___qname, __atts);
+                return;
+            }
+        }
+
+        public void leaveElement(java.lang.String ___uri, java.lang.String ___local,
+                                 java.lang.String ___qname)
+            throws org.xml.sax.SAXException {
+            switch (state) {
+            case 1:
+                revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                return;
+            default:
+                super.leaveElement(___uri, ___local, ___qname);
+                return;
+            }
+        }
+
+        public void enterAttribute(java.lang.String ___uri, java.lang.String ___local,
+                                   java.lang.String ___qname)
+            throws org.xml.sax.SAXException {
+            switch (state) {
+            case 1:
+                revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                return;
+            default:
+                super.enterAttribute(___uri, ___local, ___qname);
+                return;
+            }
+        }
+
+        public void leaveAttribute(java.lang.String ___uri, java.lang.String ___local,
+                                   java.lang.String ___qname)
+            throws org.xml.sax.SAXException {
+            switch (state) {
+            case 1:
+                revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                return;
+            default:
+                super.leaveAttribute(___uri, ___local, ___qname);
+                return;
+            }
+        }
+
+        public void handleText(java.lang.String value)
+            throws org.xml.sax.SAXException {
+            try {
+                switch (state) {
+                case 1:
+                    revertToParentFromText(value);
+                    return;
+                case 0:
+                    eatText0(value);
+                    state = 1;
+                    return;
+                default:
+                    return;
+                }
+            } catch (java.lang.RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+        private void eatText0(java.lang.String value)
+            throws org.xml.sax.SAXException {
+            try {
+                _Value = ((java.lang.String) value);
+            } catch (java.lang.Exception e) {
+                handleParseConversionException(e);
+            }
+        }
+
+    }
+
+}
