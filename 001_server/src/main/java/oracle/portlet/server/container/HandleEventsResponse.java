@@ -1,0 +1,7 @@
+package oracle.portlet.server.container;
+
+/**
+ * Response of handleEvents, which the producer does not implement.
+ */
+public class HandleEventsResponse {
+}

@@ -1,0 +1,7 @@
+package oracle.portlet.server.container;
+
+/**
+ * Lifetime of a registration, portlet or export. The producer does not apply lifetimes.
+ */
+public class Lifetime {
+}

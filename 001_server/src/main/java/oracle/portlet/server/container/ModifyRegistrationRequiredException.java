@@ -1,0 +1,9 @@
+package oracle.portlet.server.container;
+
+/**
+ * Reported to the consumer as the WSRP fault ModifyRegistrationRequired.
+ */
+public class ModifyRegistrationRequiredException extends Exception {
+    public ModifyRegistrationRequiredException() {
+    }
+}

@@ -1,0 +1,7 @@
+package oracle.portlet.server.container;
+
+/**
+ * Empty response of the operations that return nothing.
+ */
+public class ReturnAny {
+}

@@ -1,0 +1,7 @@
+package oracle.portlet.server.container;
+
+/**
+ * Response of setPortletsLifetime, which the producer does not implement.
+ */
+public class SetPortletsLifetimeResponse {
+}
