@@ -142,8 +142,8 @@ public class DescriptionTypeImpl implements DescriptionType, JAXBObject, Unmarsh
             DescriptionTypeImpl.jaxbVersionClass = loadClass("oracle.portlet.server.containerimpl.meta.impl.JAXBVersion");
         }
         version = DescriptionTypeImpl.jaxbVersionClass;
-        collapsedLangDatatype = DatatypeDeserializer.deserialize("");
-        langDatatype = DatatypeDeserializer.deserialize("");
+        collapsedLangDatatype = com.sun.msv.datatype.xsd.LanguageType.theInstance;
+        langDatatype = com.sun.msv.datatype.xsd.LanguageType.theInstance;
     }
 
     /**

@@ -127,8 +127,8 @@ public class DisplayNameTypeImpl implements DisplayNameType, JAXBObject, Unmarsh
     }
 
     static {
-        collapsedLangType = DatatypeDeserializer.deserialize("");
-        langType = DatatypeDeserializer.deserialize("");
+        collapsedLangType = com.sun.msv.datatype.xsd.LanguageType.theInstance;
+        langType = com.sun.msv.datatype.xsd.LanguageType.theInstance;
     }
 
     public class Unmarshaller

@@ -329,8 +329,8 @@ public class HintTypeImpl implements HintType, JAXBObject, UnmarshallableObject,
     }
     
     static {
-        collapsedDatatype = DatatypeDeserializer.deserialize("");
-        plainDatatype = DatatypeDeserializer.deserialize("");
+        collapsedDatatype = com.sun.msv.datatype.xsd.LanguageType.theInstance;
+        plainDatatype = com.sun.msv.datatype.xsd.LanguageType.theInstance;
     }
     
 }

@@ -29,8 +29,8 @@ public class LabelTypeImpl
     protected String _Value;
     protected String _Lang;
     public final static Class version = (LabelTypeImpl.jaxbVersionClass == null)?(LabelTypeImpl.jaxbVersionClass = LabelTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.ext.impl.JAXBVersion")):LabelTypeImpl.jaxbVersionClass;
-    private final static Datatype collapsedLangType = DatatypeDeserializer.deserialize("");
-    private final static Datatype langType = DatatypeDeserializer.deserialize("");
+    private final static Datatype collapsedLangType = com.sun.msv.datatype.xsd.LanguageType.theInstance;
+    private final static Datatype langType = com.sun.msv.datatype.xsd.LanguageType.theInstance;
     private static Grammar schemaFragment;
     static Class jaxbVersionClass;
     static Class labelTypeClass;

@@ -132,34 +132,34 @@ public class PortletAppExtensionImpl
                     break;
                 case  1 :
                     if (("portlet-extension" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
-                        spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("export-size-limit" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
-                        spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("allow-export" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
-                        spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("allow-import" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
-                        spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("allow-copy-portlets" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
-                        spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("export-encryption-data" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
-                        spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("use-jazn-security" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
-                        spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
-                    spawnHandlerFromEnterElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 case  3 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -173,7 +173,7 @@ public class PortletAppExtensionImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveElement((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
                 case  2 :
                     if (("portlet-app-extension" == ___local)&&("http://xmlns.oracle.com/portlet/oracle-portlet-app" == ___uri)) {
@@ -194,7 +194,7 @@ public class PortletAppExtensionImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -208,7 +208,7 @@ public class PortletAppExtensionImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -223,7 +223,7 @@ public class PortletAppExtensionImpl
             try {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromText((((PortletAppExtensionImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, value);
+                        spawnHandlerFromText((((PortletAppExtensionTypeImpl) PortletAppExtensionImpl.this).new Unmarshaller(context)), 2, value);
                         return ;
                     case  3 :
                         revertToParentFromText(value);

@@ -1,0 +1,38 @@
+package oracle.portlet.server.containerimpl.meta;
+
+/**
+ * Java content interface for the display-nameType type of portlet.xml:
+ * a display name with an optional language.
+ */
+public interface DisplayNameType
+{
+
+    /**
+     * Get the text.
+     *
+     * @return  the text
+     */
+    String getValue();
+
+    /**
+     * Set the text.
+     *
+     * @param   value   the text
+     */
+    void setValue(String value);
+
+    /**
+     * Get the xml:lang attribute, or null.
+     *
+     * @return  the xml:lang attribute, or null
+     */
+    String getLang();
+
+    /**
+     * Set the xml:lang attribute.
+     *
+     * @param   value   the xml:lang attribute
+     */
+    void setLang(String value);
+
+}

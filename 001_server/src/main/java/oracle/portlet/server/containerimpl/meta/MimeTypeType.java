@@ -1,0 +1,24 @@
+package oracle.portlet.server.containerimpl.meta;
+
+/**
+ * Java content interface for the mime-typeType type of portlet.xml:
+ * a MIME type.
+ */
+public interface MimeTypeType
+{
+
+    /**
+     * Get the text.
+     *
+     * @return  the text
+     */
+    String getValue();
+
+    /**
+     * Set the text.
+     *
+     * @param   value   the text
+     */
+    void setValue(String value);
+
+}

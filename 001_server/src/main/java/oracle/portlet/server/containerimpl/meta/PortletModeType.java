@@ -1,0 +1,24 @@
+package oracle.portlet.server.containerimpl.meta;
+
+/**
+ * Java content interface for the portlet-modeType type of portlet.xml:
+ * a portlet mode name.
+ */
+public interface PortletModeType
+{
+
+    /**
+     * Get the text.
+     *
+     * @return  the text
+     */
+    String getValue();
+
+    /**
+     * Set the text.
+     *
+     * @param   value   the text
+     */
+    void setValue(String value);
+
+}

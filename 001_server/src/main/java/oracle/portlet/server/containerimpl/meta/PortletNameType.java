@@ -1,0 +1,24 @@
+package oracle.portlet.server.containerimpl.meta;
+
+/**
+ * Java content interface for the portlet-nameType type of portlet.xml:
+ * a portlet name.
+ */
+public interface PortletNameType
+{
+
+    /**
+     * Get the text.
+     *
+     * @return  the text
+     */
+    String getValue();
+
+    /**
+     * Set the text.
+     *
+     * @param   value   the text
+     */
+    void setValue(String value);
+
+}

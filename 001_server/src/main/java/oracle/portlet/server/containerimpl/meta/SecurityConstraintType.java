@@ -1,0 +1,62 @@
+package oracle.portlet.server.containerimpl.meta;
+
+import java.util.List;
+
+/**
+ * Java content interface for the security-constraintType type of portlet.xml:
+ * a security constraint on a collection of portlets.
+ */
+public interface SecurityConstraintType
+{
+
+    /**
+     * Get the display name elements, as a live list: changing the list
+     * changes this object.
+     *
+     * @return  a list of {@link DisplayNameType}
+     */
+    List getDisplayName();
+
+    /**
+     * Get the portlet collection.
+     *
+     * @return  the portlet collection
+     */
+    PortletCollectionType getPortletCollection();
+
+    /**
+     * Set the portlet collection.
+     *
+     * @param   value   the portlet collection
+     */
+    void setPortletCollection(PortletCollectionType value);
+
+    /**
+     * Get the user data constraint.
+     *
+     * @return  the user data constraint
+     */
+    UserDataConstraintType getUserDataConstraint();
+
+    /**
+     * Set the user data constraint.
+     *
+     * @param   value   the user data constraint
+     */
+    void setUserDataConstraint(UserDataConstraintType value);
+
+    /**
+     * Get the id attribute.
+     *
+     * @return  the id attribute
+     */
+    String getId();
+
+    /**
+     * Set the id attribute.
+     *
+     * @param   value   the id attribute
+     */
+    void setId(String value);
+
+}

@@ -1,0 +1,24 @@
+package oracle.portlet.server.containerimpl.meta;
+
+/**
+ * Java content interface for the window-stateType type of portlet.xml:
+ * a window state name.
+ */
+public interface WindowStateType
+{
+
+    /**
+     * Get the text.
+     *
+     * @return  the text
+     */
+    String getValue();
+
+    /**
+     * Set the text.
+     *
+     * @param   value   the text
+     */
+    void setValue(String value);
+
+}

@@ -1,0 +1,38 @@
+package oracle.portlet.server.containerimpl.meta.ext;
+
+/**
+ * Java content interface for the labelType type of oracle-portlet.xml:
+ * a label with an optional language.
+ */
+public interface LabelType
+{
+
+    /**
+     * Get the text.
+     *
+     * @return  the text
+     */
+    String getValue();
+
+    /**
+     * Set the text.
+     *
+     * @param   value   the text
+     */
+    void setValue(String value);
+
+    /**
+     * Get the xml:lang attribute, or null.
+     *
+     * @return  the xml:lang attribute, or null
+     */
+    String getLang();
+
+    /**
+     * Set the xml:lang attribute.
+     *
+     * @param   value   the xml:lang attribute
+     */
+    void setLang(String value);
+
+}
