@@ -72,6 +72,15 @@ public class QueryString
     }
 
     /**
+     * @return all values of a name in the order they were added, or <code>null</code> if it has none
+     */
+    public String[] getParameterValues(String name)
+    {
+        List values = (List) mParameters.get(name);
+        return values == null || values.isEmpty() ? null : (String[]) values.toArray(new String[values.size()]);
+    }
+
+    /**
      * @return an enumeration of the parameter names (Strings)
      */
     public Enumeration getParameterNames()

@@ -348,7 +348,7 @@ public class ActionResponseImpl extends PortletResponseImpl
 
             if (isNavigationParameter(key))
             {
-                mUpdatedNavigParamsList.remove(key);
+                for (Iterator it = mUpdatedNavigParamsList.iterator(); it.hasNext();) if (((Property)it.next()).getName().getLocalPart().equals(key)) it.remove();
             }		
         }
         

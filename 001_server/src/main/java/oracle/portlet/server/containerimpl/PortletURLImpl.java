@@ -117,10 +117,11 @@ public class PortletURLImpl
             while ( paramEnum.hasMoreElements() )
             {
                 String paramName = (String)paramEnum.nextElement();
-                // Only the value returned by getParameter is carried for each name.
-                String  paramValue      = this.mQueryString.getParameter( paramName );
-                if ( isNavigationParameter( paramName ) ) navigParams.addParameter( paramName, paramValue );
-                else navigState.addParameter( paramName, paramValue );
+                // Every value of each name is carried.
+                String[] paramValues    = this.mQueryString.getParameterValues( paramName );
+                for ( int i = 0; i < paramValues.length; i++ )
+                    if ( isNavigationParameter( paramName ) ) navigParams.addParameter( paramName, paramValues[ i ] );
+                    else navigState.addParameter( paramName, paramValues[ i ] );
             }
             // Each group is serialized as its own query string and then encoded again as one
             // value. Both fields are emitted even if one group is empty.

@@ -164,15 +164,16 @@ public class RenderResponseImpl extends PortletResponseImpl implements RenderRes
           realType.startsWith(nextType.substring(0, sepIndex+1))))
       {
         // The full type, parameters included, is kept, and the encoding is derived from it.
-        mContentType = type;
-	mCharacterEncoding = 
+	String encoding = 
           HTTPUtils2.getCharsetFromContentTypeLookup(type,mMimeCharSetMappings);
-        // A type is only accepted if a character encoding can be resolved for it.
-        if (mCharacterEncoding == null)
+        // A type is only accepted if a character encoding can be resolved for it; otherwise the
+        // earlier type and encoding stay in force.
+        if (encoding == null)
           throw new ContainerIllegalArgumentException("e60",
-                                         new Object[] { mCharacterEncoding });
-        else
-          return;
+                                         new Object[] { type });
+        mContentType = type;
+        mCharacterEncoding = encoding;
+        return;
       }
     }
 
@@ -521,9 +522,9 @@ public class RenderResponseImpl extends PortletResponseImpl implements RenderRes
     // Closing the writer flushes pending characters into mBytes before they are decoded.
     if (mIsWritingChars && mPrintWriter != null)
       mPrintWriter.close();
-    // A string result exists only when an encoding was set. getResponseAsBytes covers the opposite
-    // case, so at most one of the two returns non-null.
-    if (mBytes != null && mCharacterEncoding != null)
+    // A string result exists only when an encoding was set and no output stream was handed out.
+    // getResponseAsBytes covers the output stream, so at most one of the two returns non-null.
+    if (mBytes != null && mCharacterEncoding != null && !mIsWritingBytes)
     {
       mBytes.close();
       input = new String(mBytes.toByteArray(), mCharacterEncoding);
@@ -628,7 +629,7 @@ public class RenderResponseImpl extends PortletResponseImpl implements RenderRes
   
   public byte[] getResponseAsBytes() throws IOException
   {
-    if (mBytes != null && mCharacterEncoding == null)
+    if (mBytes != null && mIsWritingBytes)
     {
       mBytes.close();
       

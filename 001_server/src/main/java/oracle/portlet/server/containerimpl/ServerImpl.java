@@ -485,7 +485,7 @@ public class ServerImpl implements Server {
                 mApplication.log(t.getMessage(),t);
                 throw new PortletStateChangeRequiredException();
             } else {
-                mApplication.logBundleMessage("e27",new Object[]{"getMarkup()"},t);
+                mApplication.logBundleMessage("e27",new Object[]{"performBlockingInteraction()"},t);
                 throw new OperationFailedException();  // all other errors are reported as operation failed
             }
         }
