@@ -316,8 +316,10 @@ public abstract class WSRPPortTypeImpl
     {
         if (value instanceof QName && ((QName) value).getNamespaceURI().length() > 0) {
             QName qname = (QName) value;
-            element.addNamespaceDeclaration("q", qname.getNamespaceURI());
-            return "q:" + qname.getLocalPart();
+            // a prefix of its own, as an element may carry QNames of two namespaces (name and type)
+            String prefix = "q" + element.getAttributes().getLength();
+            element.addNamespaceDeclaration(prefix, qname.getNamespaceURI());
+            return prefix + ":" + qname.getLocalPart();
         }
         if (value instanceof byte[]) {
             return Base64.getEncoder().encodeToString((byte[]) value);
