@@ -45,7 +45,7 @@ public final class Producer
             ServerConnector connector = new ServerConnector(sServer);
             connector.setHost("127.0.0.1");
             sServer.addConnector(connector);
-            deploy();
+            deploy("src/main/webapp");
             // a restart keeps the port
             connector.setPort(connector.getLocalPort());
             sBase = "http://127.0.0.1:" + connector.getLocalPort() + "/";
@@ -56,14 +56,20 @@ public final class Producer
     /** Stops and starts the web application again, as a restart of the producer does. */
     public static synchronized void restart() throws Exception
     {
-        start();
-        sServer.stop();
-        deploy();
+        restart("src/main/webapp");
     }
 
-    private static void deploy() throws Exception
+    /** Restarts the producer on the web application folder <code>webappDir</code> (e.g. a changed copy). */
+    public static synchronized void restart(String webappDir) throws Exception
     {
-        WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
+        start();
+        sServer.stop();
+        deploy(webappDir);
+    }
+
+    private static void deploy(String webappDir) throws Exception
+    {
+        WebAppContext webapp = new WebAppContext(webappDir, "/");
         webapp.setParentLoaderPriority(true);
         webapp.setConfigurations(new Configuration[] {
             new WebInfConfiguration(), new WebXmlConfiguration(), new MetaInfConfiguration(),
