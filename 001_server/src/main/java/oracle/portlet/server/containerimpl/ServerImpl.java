@@ -474,12 +474,15 @@ public class ServerImpl implements Server {
             // The portlet is released only while still held. Success and UnavailableException both
             // clear it first.
             if (portlet!=null) portletConfig.releasePortlet();
+            // a portlet (the JSF bridge) may hand on the refused write wrapped in its own exceptions
+            Throwable cause = t;
+            while (!(cause instanceof ContainerUnsupportedOperationException) && cause.getCause() != null) cause = cause.getCause();
             if (t instanceof NotFoundIllegalStateException) {
                 // a portlet that cannot be found is reported as inconsistent parameters
                 mApplication.log(t.getMessage(),t);
                 throw new InconsistentParametersException();
             } else
-            if (t instanceof ContainerUnsupportedOperationException) {
+            if (cause instanceof ContainerUnsupportedOperationException) {
                 // reported as a required portlet state change
                 mApplication.log(t.getMessage(),t);
                 throw new PortletStateChangeRequiredException();
