@@ -1,0 +1,300 @@
+package oracle.portlet.server.service;
+
+import static oracle.portlet.server.service.ProducerEndpointTest.portletContext;
+import static oracle.portlet.server.service.ProducerEndpointTest.register;
+import static oracle.portlet.server.service.ProducerEndpointTest.registrationContext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Base64;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Document;
+
+/**
+ * The persistent state of portlets over SOAP: clones and their preferences, the preference rules,
+ * resources, and export, import and copy of portlets.
+ */
+public class PortletStateTest
+{
+    private static CookieHandler sCookies;
+
+    /** The producer asks for a cookie per user (initCookie); the HTTP session holds the portlet sessions. */
+    @BeforeClass
+    public static void keepCookies()
+    {
+        sCookies = CookieHandler.getDefault();
+        CookieHandler.setDefault(new CookieManager());
+    }
+
+    @AfterClass
+    public static void dropCookies()
+    {
+        CookieHandler.setDefault(sCookies);
+    }
+
+    /**
+     * Restarts the producer as a new process would find it: the in-memory object cache (a static
+     * of the stand-in, which outlives the web application) is dropped, so that what survives
+     * comes from the database.
+     */
+    static void restartWithoutObjectCache() throws Exception
+    {
+        Producer.restart();
+        Field regions = Class.forName("oracle.ias.cache.CacheAccess").getDeclaredField("sRegions");
+        regions.setAccessible(true);
+        for (Object region : ((Map<?, ?>) regions.get(null)).values()) {
+            Field groups = region.getClass().getDeclaredField("mGroups");
+            groups.setAccessible(true);
+            ((Map<?, ?>) groups.get(region)).clear();
+        }
+    }
+
+    /** One portlet window of a consumer: its registration, portlet, portlet session and navigational state. */
+    static final class Window
+    {
+        final int mVersion;
+        final String mRegistration;
+        final String mPortlet;
+        String mSession;
+        String mNavigationalState;
+        String mMarkup;
+
+        Window(int version, String registration, String portlet) throws Exception
+        {
+            mVersion = version;
+            mRegistration = registration;
+            mPortlet = portlet;
+            initCookie(version, registration);
+        }
+
+        private String contexts()
+        {
+            return registrationContext(mRegistration) + portletContext(mPortlet)
+                + "<types:runtimeContext><types:userAuthentication>wsrp:none</types:userAuthentication>"
+                + "<types:portletInstanceKey>k1</types:portletInstanceKey><types:namespacePrefix>ns1_</types:namespacePrefix>"
+                + (mSession == null ? "" : "<types:sessionID>" + mSession + "</types:sessionID>") + "</types:runtimeContext>"
+                + "<types:userContext><types:userContextKey>alice</types:userContextKey><types:userCategories>user</types:userCategories>"
+                + "<types:profile><types:name><types:given>Alice</types:given><types:family>Smith</types:family></types:name></types:profile></types:userContext>";
+        }
+
+        private String markupParams()
+        {
+            return "<types:markupParams><types:secureClientCommunication>false</types:secureClientCommunication>"
+                + "<types:locales>en</types:locales><types:mimeTypes>text/html</types:mimeTypes><types:mode>wsrp:view</types:mode>"
+                + "<types:windowState>wsrp:normal</types:windowState>" + (mNavigationalState == null ? ""
+                    : "<types:navigationalState>" + mNavigationalState.replace("&", "&amp;") + "</types:navigationalState>")
+                + "</types:markupParams>";
+        }
+
+        /** getMarkup; the markup, kept with the session the producer began. */
+        String render() throws Exception
+        {
+            Document answer = Producer.call(mVersion, "<types:getMarkup>" + contexts() + markupParams() + "</types:getMarkup>");
+            assertNull(Producer.faultCode(answer));
+            if (Producer.value(answer, "sessionID") != null) {
+                mSession = Producer.value(answer, "sessionID");
+            }
+            mMarkup = Producer.value(answer, "markupString");
+            return mMarkup;
+        }
+
+        /** Submits the rendered form `prefs` storing name = value; the performBlockingInteraction answer. */
+        Document store(String portletStateChange, String name, String value) throws Exception
+        {
+            mNavigationalState = URLDecoder.decode(find("wsrp-navigationalState=([^&/]*)"), "UTF-8");
+            Document answer = Producer.call(mVersion, "<types:performBlockingInteraction>" + contexts() + markupParams()
+                + "<types:interactionParams><types:portletStateChange>" + portletStateChange + "</types:portletStateChange>"
+                + formParameter("prefs:name", name) + formParameter("prefs:value", value) + formParameter("prefs:store", "Store")
+                + formParameter("com.sun.faces.VIEW", find("name=\"com.sun.faces.VIEW\"[^>]* value=\"([^\"]*)\""))
+                + formParameter("prefs", "prefs") + "</types:interactionParams></types:performBlockingInteraction>");
+            if (Producer.faultCode(answer) == null) {
+                mNavigationalState = Producer.value(answer, "navigationalState");
+            }
+            return answer;
+        }
+
+        private String find(String regex)
+        {
+            Matcher m = Pattern.compile(regex).matcher(mMarkup);
+            assertTrue(regex, m.find());
+            return m.group(1);
+        }
+    }
+
+    static void initCookie(int version, String registration) throws Exception
+    {
+        assertNull(Producer.faultCode(Producer.call(version, "<types:initCookie>" + registrationContext(registration) + "</types:initCookie>")));
+    }
+
+    static String formParameter(String name, String value)
+    {
+        return "<types:formParameters name=\"" + name + "\"><types:value>" + value + "</types:value></types:formParameters>";
+    }
+
+    static String clone(int version, String registration, String portlet) throws Exception
+    {
+        Document clone = Producer.call(version, "<types:clonePortlet>" + registrationContext(registration)
+            + portletContext(portlet) + "</types:clonePortlet>");
+        assertNull(Producer.faultCode(clone));
+        return Producer.value(clone, "portletHandle");
+    }
+
+    static String greeting(String markup)
+    {
+        Matcher m = Pattern.compile("<span id=\"greeting\">([^<]*)</span>").matcher(markup);
+        assertTrue(markup, m.find());
+        return m.group(1);
+    }
+
+    /** A clone that stores a greeting of its own. */
+    static String cloneWithGreeting(int version, String registration, String greeting) throws Exception
+    {
+        String clone = clone(version, registration, "0");
+        Window window = new Window(version, registration, clone);
+        window.render();
+        assertNull(Producer.faultCode(window.store("wsrp:readWrite", "greeting", greeting)));
+        return clone;
+    }
+
+    @Test
+    public void aCloneKeepsItsOwnPreferencesAcrossARestartUntilDestroyed() throws Exception
+    {
+        String[] registrations = new String[3];
+        String[] clones = new String[3];
+        for (int version = 1; version <= 2; version++) {
+            registrations[version] = register(version);
+            clones[version] = cloneWithGreeting(version, registrations[version], "Hi v" + version);
+        }
+        restartWithoutObjectCache();
+        for (int version = 1; version <= 2; version++) {
+            String registration = registrations[version];
+            Window clone = new Window(version, registration, clones[version]);
+            assertEquals("Hi v" + version, greeting(clone.render()));
+            assertEquals("Hello", greeting(new Window(version, registration, "0").render()));
+
+            Document destroyed = Producer.call(version, "<types:destroyPortlets>" + registrationContext(registration)
+                + "<types:portletHandles>" + clones[version] + "</types:portletHandles><types:portletHandles>0</types:portletHandles>"
+                + "</types:destroyPortlets>");
+            assertNull(Producer.faultCode(destroyed));
+            // the producer-offered portlet is not destroyed
+            assertEquals("0", Producer.value(destroyed, "portletHandle"));
+            assertEquals("InvalidHandle", Producer.faultCode(Producer.call(version, "<types:getMarkup>"
+                + clone.contexts() + clone.markupParams() + "</types:getMarkup>")));
+        }
+    }
+
+    @Test
+    public void preferencesDefaultFromPortletXmlAndRefuseForbiddenWrites() throws Exception
+    {
+        for (int version = 1; version <= 2; version++) {
+            String registration = register(version);
+            Window offered = new Window(version, registration, "0");
+            String markup = offered.render();
+            assertEquals("Hello", greeting(markup));
+            assertTrue(markup, markup.contains("<span id=\"signature\">The producer</span>"));
+            // without cloneBeforeWrite the producer-offered portlet's preferences are read-only
+            Document answer = offered.store("wsrp:readWrite", "greeting", "Hi");
+            assertNull(Producer.faultCode(answer));
+            assertNull(Producer.value(answer, "portletHandle"));
+            markup = offered.render();
+            assertTrue(markup, markup.contains("Preference greeting is read-only"));
+            assertEquals("Hello", greeting(markup));
+
+            Window clone = new Window(version, registration, clone(version, registration, "0"));
+            clone.render();
+            // read-only in portlet.xml
+            assertNull(Producer.faultCode(clone.store("wsrp:readWrite", "signature", "Mallory")));
+            markup = clone.render();
+            assertTrue(markup, markup.contains("Preference signature is read-only"));
+            assertTrue(markup, markup.contains("<span id=\"signature\">The producer</span>"));
+            // the consumer allows no change of the portlet's state
+            assertEquals("PortletStateChangeRequired", Producer.faultCode(clone.store("wsrp:readOnly", "greeting", "Hi")));
+            assertEquals("Hello", greeting(clone.render()));
+        }
+    }
+
+    @Test
+    public void resourceUrlsOfTheMarkupAndGetResourceServeTheResource() throws Exception
+    {
+        String logo = Producer.get("example/logo.svg")[1];
+        assertTrue(logo, logo.startsWith("<svg"));
+        for (int version = 1; version <= 2; version++) {
+            Window window = new Window(version, register(version), "0");
+            assertTrue(window.render().contains("wsrp-url=" + URLEncoder.encode(Producer.start() + "example/logo.svg", "UTF-8")));
+            // once the portlet session exists, resource URLs go through the resource servlet
+            window.render();
+            String url = URLDecoder.decode(window.find("wsrp-url=([^&]*)&"), "UTF-8");
+            assertTrue(url, url.startsWith(Producer.start() + "portletresource/") && url.endsWith("/example/logo.svg"));
+            String path = url.substring(Producer.start().length());
+            assertEquals(logo, Producer.get(path)[1]);
+            String[] inside = Producer.get(path.replace("/example/logo.svg", "/WEB-INF/web.xml"));
+            assertTrue(inside[1], !"200".equals(inside[0]) && !inside[1].contains("<web-app"));
+        }
+
+        Window window = new Window(2, register(2), "0");
+        Document resource = Producer.call(2, "<types:getResource>" + window.contexts()
+            + "<types:resourceParams><types:resourceID>/example/logo.svg</types:resourceID></types:resourceParams>"
+            + window.markupParams() + "</types:getResource>");
+        assertNull(Producer.faultCode(resource));
+        assertEquals(logo, new String(Base64.getDecoder().decode(Producer.value(resource, "markupBinary")), "UTF-8"));
+        assertEquals("OperationFailed", Producer.faultCode(Producer.call(2, "<types:getResource>" + window.contexts()
+            + "<types:resourceParams><types:resourceID>/WEB-INF/web.xml</types:resourceID></types:resourceParams>"
+            + window.markupParams() + "</types:getResource>")));
+    }
+
+    @Test
+    public void exportedPortletsImportWithTheirPreferences() throws Exception
+    {
+        String registration = register(2);
+        String clone = cloneWithGreeting(2, registration, "Exported");
+        Document export = Producer.call(2, "<types:exportPortlets>" + registrationContext(registration)
+            + portletContext(clone) + portletContext("0:no-such-clone") + "</types:exportPortlets>");
+        assertNull(Producer.faultCode(export));
+        assertEquals("InvalidHandle", Producer.value(export, "faultCode"));
+        assertEquals("0:no-such-clone", Producer.value(export, "portletHandles"));
+
+        String other = register(2);
+        String importPortlet = "<types:importPortlet><types:importID>i1</types:importID><types:exportData>"
+            + Producer.value(export, "exportData") + "</types:exportData></types:importPortlet>";
+        Document imported = Producer.call(2, "<types:importPortlets>" + registrationContext(other) + "<types:importContext>"
+            + Producer.value(export, "exportContext") + "</types:importContext>" + importPortlet + "</types:importPortlets>");
+        assertNull(Producer.faultCode(imported));
+        assertEquals("i1", Producer.value(imported, "importID"));
+        assertEquals("Exported", greeting(new Window(2, other, Producer.value(imported, "portletHandle")).render()));
+        // export data of another format
+        assertEquals("OperationFailed", Producer.faultCode(Producer.call(2, "<types:importPortlets>" + registrationContext(other)
+            + "<types:importContext>b3RoZXI=</types:importContext>" + importPortlet + "</types:importPortlets>")));
+    }
+
+    @Test
+    public void copiedPortletsKeepTheirPreferences() throws Exception
+    {
+        String from = register(2);
+        String clone = cloneWithGreeting(2, from, "Copied");
+        String to = register(2);
+        Document copied = Producer.call(2, "<types:copyPortlets><types:toRegistrationContext><types:registrationHandle>" + to
+            + "</types:registrationHandle></types:toRegistrationContext><types:fromRegistrationContext><types:registrationHandle>"
+            + from + "</types:registrationHandle></types:fromRegistrationContext>"
+            + "<types:fromPortletContext><types:portletHandle>" + clone + "</types:portletHandle></types:fromPortletContext>"
+            + "</types:copyPortlets>");
+        assertNull(Producer.faultCode(copied));
+        assertEquals(clone, Producer.value(copied, "fromPortletHandle"));
+        String copy = Producer.value(copied, "portletHandle");
+        assertEquals("Copied", greeting(new Window(2, to, copy).render()));
+        // the copy belongs to the target registration only
+        assertEquals("InvalidHandle", Producer.faultCode(Producer.call(2, "<types:getPortletDescription>"
+            + registrationContext(from) + portletContext(copy) + "</types:getPortletDescription>")));
+    }
+}
