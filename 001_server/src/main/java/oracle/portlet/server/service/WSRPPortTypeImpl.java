@@ -82,6 +82,10 @@ public abstract class WSRPPortTypeImpl
         boolean found = false;
         for (int i = 0; i < parameters.length; i++) {
             List elements = children(request, parameters[i].getName());
+            // v2 getResource has no markupParams: its resourceParams carry the same MimeRequest fields
+            if (elements.isEmpty() && "markupParams".equals(parameters[i].getName())) {
+                elements = children(request, "resourceParams");
+            }
             found |= !elements.isEmpty();
             args[i] = read(elements, parameters[i].getType());
         }
