@@ -225,6 +225,14 @@ public class PortletStateTest
         }
     }
 
+    /** WSRP 2 resource parameters: those of a markup request (MimeRequest) and the resource's ID. */
+    static String resourceParams(String resourceID)
+    {
+        return "<types:resourceParams><types:secureClientCommunication>false</types:secureClientCommunication>"
+            + "<types:locales>en</types:locales><types:mimeTypes>*/*</types:mimeTypes><types:mode>wsrp:view</types:mode>"
+            + "<types:windowState>wsrp:normal</types:windowState><types:resourceID>" + resourceID + "</types:resourceID></types:resourceParams>";
+    }
+
     @Test
     public void resourceUrlsOfTheMarkupAndGetResourceServeTheResource() throws Exception
     {
@@ -244,14 +252,12 @@ public class PortletStateTest
         }
 
         Window window = new Window(2, register(2), "0");
-        Document resource = Producer.call(2, "<types:getResource>" + window.contexts()
-            + "<types:resourceParams><types:resourceID>/example/logo.svg</types:resourceID></types:resourceParams>"
-            + window.markupParams() + "</types:getResource>");
+        Document resource = Producer.call(2, "<types:getResource>" + window.contexts() + resourceParams("/example/logo.svg")
+            + "</types:getResource>");
         assertNull(Producer.faultCode(resource));
         assertEquals(logo, new String(Base64.getDecoder().decode(Producer.value(resource, "markupBinary")), "UTF-8"));
         assertEquals("OperationFailed", Producer.faultCode(Producer.call(2, "<types:getResource>" + window.contexts()
-            + "<types:resourceParams><types:resourceID>/WEB-INF/web.xml</types:resourceID></types:resourceParams>"
-            + window.markupParams() + "</types:getResource>")));
+            + resourceParams("/WEB-INF/web.xml") + "</types:getResource>")));
     }
 
     @Test
