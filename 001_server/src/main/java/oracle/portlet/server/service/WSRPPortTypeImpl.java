@@ -86,6 +86,10 @@ public abstract class WSRPPortTypeImpl
             if (elements.isEmpty() && "markupParams".equals(parameters[i].getName())) {
                 elements = children(request, "resourceParams");
             }
+            // v2 copyPortlets names the portlets to copy fromPortletContexts
+            if (elements.isEmpty() && "fromPortletContext".equals(parameters[i].getName())) {
+                elements = children(request, "fromPortletContexts");
+            }
             found |= !elements.isEmpty();
             args[i] = read(elements, parameters[i].getType());
         }
