@@ -293,7 +293,7 @@ public class PortletStateTest
         Document copied = Producer.call(2, "<types:copyPortlets><types:toRegistrationContext><types:registrationHandle>" + to
             + "</types:registrationHandle></types:toRegistrationContext><types:fromRegistrationContext><types:registrationHandle>"
             + from + "</types:registrationHandle></types:fromRegistrationContext>"
-            + "<types:fromPortletContext><types:portletHandle>" + clone + "</types:portletHandle></types:fromPortletContext>"
+            + "<types:fromPortletContexts><types:portletHandle>" + clone + "</types:portletHandle></types:fromPortletContexts>"
             + "</types:copyPortlets>");
         assertNull(Producer.faultCode(copied));
         assertEquals(clone, Producer.value(copied, "fromPortletHandle"));
