@@ -194,6 +194,12 @@ public class MarkupTest
             assertTrue(markup.contains("Stored greeting = Howdy"));
             // the action's request bean
             assertTrue(markup.contains("name=\"prefs:value\" value=\"Howdy\""));
+            // the clone is the consumer's: wsrp:readWrite stores in place
+            action = submit(version, registration, clone, sessionID, markup, "wsrp:readWrite", "greeting", "Hi");
+            assertNull(Producer.faultCode(action));
+            assertNull(Producer.value(action, "portletHandle"));
+            markup = markup(getMarkup(version, registration, clone, sessionID, Producer.value(action, "navigationalState")));
+            assertTrue(markup, markup.contains("<span id=\"greeting\">Hi</span>"));
             // the offered portlet keeps its own
             markup = markup(getMarkup(version, registration, portlet, null, null));
             assertTrue(markup, markup.contains("<span id=\"greeting\">Hello</span>"));
