@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.URI;
@@ -14,7 +13,6 @@ import java.net.URLDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -27,21 +25,12 @@ import org.w3c.dom.Document;
  */
 public class MarkupTest
 {
-    private CookieHandler mPreviousCookies;
     private CookieManager mCookies;
 
     @Before
-    public void keepCookies()
+    public void newConsumer()
     {
-        mPreviousCookies = CookieHandler.getDefault();
-        mCookies = new CookieManager();
-        CookieHandler.setDefault(mCookies);
-    }
-
-    @After
-    public void dropCookies()
-    {
-        CookieHandler.setDefault(mPreviousCookies);
+        mCookies = Producer.newConsumer();
     }
 
     private static String escape(String text)
@@ -249,8 +238,7 @@ public class MarkupTest
     public void initCookieAndReleaseSessions() throws Exception
     {
         for (int version = 1; version <= 2; version++) {
-            mCookies = new CookieManager();
-            CookieHandler.setDefault(mCookies);
+            mCookies = Producer.newConsumer();
             String registration = ProducerEndpointTest.register(version);
             String portlet = ProducerEndpointTest.offeredPortlet(version, registration);
             Document cookie = Producer.call(version, "<types:initCookie>"

@@ -7,17 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Base64;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -28,37 +23,11 @@ import org.w3c.dom.Document;
  */
 public class PortletStateTest
 {
-    private static CookieHandler sCookies;
-
     /** The producer asks for a cookie per user (initCookie); the HTTP session holds the portlet sessions. */
     @BeforeClass
-    public static void keepCookies()
+    public static void newConsumer()
     {
-        sCookies = CookieHandler.getDefault();
-        CookieHandler.setDefault(new CookieManager());
-    }
-
-    @AfterClass
-    public static void dropCookies()
-    {
-        CookieHandler.setDefault(sCookies);
-    }
-
-    /**
-     * Restarts the producer as a new process would find it: the in-memory object cache (a static
-     * of the stand-in, which outlives the web application) is dropped, so that what survives
-     * comes from the database.
-     */
-    static void restartWithoutObjectCache() throws Exception
-    {
-        Producer.restart();
-        Field regions = Class.forName("oracle.ias.cache.CacheAccess").getDeclaredField("sRegions");
-        regions.setAccessible(true);
-        for (Object region : ((Map<?, ?>) regions.get(null)).values()) {
-            Field groups = region.getClass().getDeclaredField("mGroups");
-            groups.setAccessible(true);
-            ((Map<?, ?>) groups.get(region)).clear();
-        }
+        Producer.newConsumer();
     }
 
     /** One portlet window of a consumer: its registration, portlet, portlet session and navigational state. */
@@ -177,7 +146,7 @@ public class PortletStateTest
             registrations[version] = register(version);
             clones[version] = cloneWithGreeting(version, registrations[version], "Hi v" + version);
         }
-        restartWithoutObjectCache();
+        Producer.restart();
         for (int version = 1; version <= 2; version++) {
             String registration = registrations[version];
             Window clone = new Window(version, registration, clones[version]);

@@ -4,11 +4,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -59,12 +63,35 @@ public final class Producer
         restart("src/main/webapp");
     }
 
-    /** Restarts the producer on the web application folder <code>webappDir</code> (e.g. a changed copy). */
+    /**
+     * Restarts the producer on the web application folder <code>webappDir</code> (e.g. a changed
+     * copy), as a new process would find it: the in-memory object cache (a static of the stand-in,
+     * which outlives the web application here) is dropped, so that what survives comes from the
+     * database.
+     */
     public static synchronized void restart(String webappDir) throws Exception
     {
         start();
         sServer.stop();
+        Field regions = Class.forName("oracle.ias.cache.CacheAccess").getDeclaredField("sRegions");
+        regions.setAccessible(true);
+        for (Object region : ((Map<?, ?>) regions.get(null)).values()) {
+            Field groups = region.getClass().getDeclaredField("mGroups");
+            groups.setAccessible(true);
+            ((Map<?, ?>) groups.get(region)).clear();
+        }
         deploy(webappDir);
+    }
+
+    /**
+     * From here on the client is a new consumer that keeps the producer's cookies (the HTTP
+     * session holds the portlet sessions); its cookie store.
+     */
+    public static CookieManager newConsumer()
+    {
+        CookieManager cookies = new CookieManager();
+        CookieHandler.setDefault(cookies);
+        return cookies;
     }
 
     private static void deploy(String webappDir) throws Exception

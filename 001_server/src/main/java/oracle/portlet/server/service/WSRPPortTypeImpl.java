@@ -40,6 +40,15 @@ public abstract class WSRPPortTypeImpl
 {
     /** Simple bean properties that WSRP carries as attributes, not elements. */
     private static final List ATTRIBUTES = java.util.Arrays.asList(new String[] {"name", "lang", "resourceName", "type"});
+    /**
+     * Parameters that a v2 request carries under another name: getResource has no markupParams, its
+     * resourceParams carry the same fields; copyPortlets names the portlets fromPortletContexts.
+     */
+    private static final java.util.Map PARAMETER_ALIASES = new java.util.HashMap();
+    static {
+        PARAMETER_ALIASES.put("markupParams", "resourceParams");
+        PARAMETER_ALIASES.put("fromPortletContext", "fromPortletContexts");
+    }
     private static final String XML_NS = "http://www.w3.org/XML/1998/namespace";
     private static final String BEAN_PACKAGE = "oracle.portlet.server.container.";
 
@@ -82,13 +91,8 @@ public abstract class WSRPPortTypeImpl
         boolean found = false;
         for (int i = 0; i < parameters.length; i++) {
             List elements = children(request, parameters[i].getName());
-            // v2 getResource has no markupParams: its resourceParams carry the same MimeRequest fields
-            if (elements.isEmpty() && "markupParams".equals(parameters[i].getName())) {
-                elements = children(request, "resourceParams");
-            }
-            // v2 copyPortlets names the portlets to copy fromPortletContexts
-            if (elements.isEmpty() && "fromPortletContext".equals(parameters[i].getName())) {
-                elements = children(request, "fromPortletContexts");
+            if (elements.isEmpty() && PARAMETER_ALIASES.containsKey(parameters[i].getName())) {
+                elements = children(request, (String) PARAMETER_ALIASES.get(parameters[i].getName()));
             }
             found |= !elements.isEmpty();
             args[i] = read(elements, parameters[i].getType());
