@@ -54,6 +54,7 @@ public class PersistentCacheGroupTest
         registration.set("registration", new PortalContextImpl(data));
 
         PersistentCacheGroup entity = new PersistentCacheGroup(handle + ":1", registration);
+        entity.create();
         PortletPreferencesImpl prefs = new PortletPreferencesImpl();
         prefs.setValues("colors", new String[] { "red", "blue" });
         entity.set("preferences", prefs);
@@ -72,7 +73,7 @@ public class PersistentCacheGroupTest
         PortletPreferencesImpl stored = (PortletPreferencesImpl)new PersistentCacheGroup(handle + ":1", new PersistentCacheGroup(handle)).get("preferences");
         assertEquals(Arrays.asList(new String[] { "red", "blue" }), Arrays.asList(stored.getValues("colors", null)));
 
-        entity.destroy();
+        // the registration's preference sets go with it
         registration.destroy();
         assertNull(storedClass(handle, 1));
         assertNull(storedClass(handle + ":1", 2));
