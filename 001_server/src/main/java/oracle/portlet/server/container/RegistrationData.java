@@ -7,7 +7,6 @@ public class RegistrationData {
     private String mConsumerAgent;
     private String[] mConsumerModes;
     private String[] mConsumerWindowStates;
-    private Property[] mRegistrationProperties;
 
     public String getConsumerAgent() {
         return mConsumerAgent;
@@ -31,13 +30,5 @@ public class RegistrationData {
 
     public void setConsumerWindowStates(String[] consumerWindowStates) {
         mConsumerWindowStates = consumerWindowStates;
-    }
-
-    public Property[] getRegistrationProperties() {
-        return mRegistrationProperties;
-    }
-
-    public void setRegistrationProperties(Property[] registrationProperties) {
-        mRegistrationProperties = registrationProperties;
     }
 }
