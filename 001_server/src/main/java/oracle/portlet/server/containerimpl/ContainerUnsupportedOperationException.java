@@ -53,13 +53,4 @@ public class ContainerUnsupportedOperationException
     {
         return mException.getMessage(Locale.getDefault());
     }
-
-    /**
-     * Gets the exception message, localized to the specified locale.
-     * @return the message
-     */
-    public String getMessage(Locale locale)
-    {
-        return mException.getMessage(locale);
-    }
 }
