@@ -6,17 +6,14 @@ package oracle.ias.cache;
 
 /**
  * The attributes a region is defined with. Of these, only the loader changes what the cache
- * does: it is called on a miss. The flags and the class loader are kept as given.
+ * does: it is called on a miss. The flags and the class loader make no difference here.
  */
 public class Attributes
 {
-    private long mFlags;
     private CacheLoader mLoader;
-    private ClassLoader mClassLoader;
 
     public void setFlags(long flags)
     {
-        mFlags = flags;
     }
 
     public void setLoader(CacheLoader loader)
@@ -26,7 +23,6 @@ public class Attributes
 
     public void setClassLoader(ClassLoader classLoader)
     {
-        mClassLoader = classLoader;
     }
 
     CacheLoader getLoader()

@@ -10,8 +10,6 @@ package oracle.ias.cache;
 public class CacheException
     extends Exception
 {
-    private final Exception mBaseException;
-
     public CacheException(String message)
     {
         this(message, null);
@@ -24,7 +22,6 @@ public class CacheException
     public CacheException(String message, Exception baseException)
     {
         super(message, baseException);
-        mBaseException = baseException;
     }
 
     /**
@@ -32,6 +29,6 @@ public class CacheException
      */
     public Exception getBaseException()
     {
-        return mBaseException;
+        return (Exception)getCause();
     }
 }

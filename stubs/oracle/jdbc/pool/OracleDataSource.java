@@ -21,7 +21,6 @@ public class OracleDataSource
     private String mURL;
     private String mUser;
     private String mPassword;
-    private boolean mConnectionCachingEnabled;
     private PrintWriter mLogWriter;
     private int mLoginTimeout;
 
@@ -46,11 +45,10 @@ public class OracleDataSource
     }
 
     /**
-     * Kept as given; this stand-in opens a new connection on each request.
+     * Makes no difference; this stand-in opens a new connection on each request.
      */
     public void setConnectionCachingEnabled(boolean enabled)
     {
-        mConnectionCachingEnabled = enabled;
     }
 
     public Connection getConnection()
