@@ -8,12 +8,10 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Parameter;
-import java.math.BigInteger;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,8 +21,6 @@ import javax.xml.namespace.QName;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
-
-import org.w3c.dom.Node;
 
 import oracle.portlet.server.container.Server;
 
@@ -193,9 +189,6 @@ public abstract class WSRPPortTypeImpl
 
     private static Object read(SOAPElement element, Class type)
     {
-        if (type == SOAPElement.class || type == Object.class) {
-            return element;
-        }
         if (isBean(type)) {
             return readBean(element, type);
         }
@@ -256,12 +249,6 @@ public abstract class WSRPPortTypeImpl
         if (type == int.class || type == Integer.class) {
             return Integer.valueOf(text);
         }
-        if (type == long.class || type == Long.class) {
-            return Long.valueOf(text);
-        }
-        if (type == BigInteger.class) {
-            return new BigInteger(text);
-        }
         if (type == byte[].class) {
             return Base64.getMimeDecoder().decode(text);
         }
@@ -289,7 +276,7 @@ public abstract class WSRPPortTypeImpl
         PropertyDescriptor[] properties = properties(bean.getClass());
         for (int i = 0; i < properties.length; i++) {
             Method getter = properties[i].getReadMethod();
-            if (getter == null || getter.getDeclaringClass() == Object.class) {
+            if (getter == null) {
                 continue;
             }
             Object value;
@@ -311,8 +298,6 @@ public abstract class WSRPPortTypeImpl
             for (int i = 0; i < Array.getLength(value); i++) {
                 writeProperty(element, name, Array.get(value, i));
             }
-        } else if (value instanceof SOAPElement) {
-            element.appendChild(element.getOwnerDocument().importNode((Node) value, true));
         } else if (ATTRIBUTES.contains(name) && !isBean(value.getClass())) {
             if ("lang".equals(name)) {
                 element.setAttributeNS(XML_NS, "xml:lang", toText(element, value));
@@ -335,9 +320,6 @@ public abstract class WSRPPortTypeImpl
         }
         if (value instanceof byte[]) {
             return Base64.getEncoder().encodeToString((byte[]) value);
-        }
-        if (value instanceof GregorianCalendar) {
-            return datatypes().newXMLGregorianCalendar((GregorianCalendar) value).toXMLFormat();
         }
         return value.toString();
     }
