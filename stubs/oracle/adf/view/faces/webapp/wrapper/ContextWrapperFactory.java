@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ADF Faces context wrapper factory, which cannot be had here: the ADF Faces
- * library is not available. It wraps a portlet context, with only the members
- * ADFFacesBridgeLifecycleListener calls.
+ * library is not available. It has only the members ADFFacesBridgeLifecycleListener calls; the
+ * wrappers it leads to hold nothing.
  */
 package oracle.adf.view.faces.webapp.wrapper;
 
@@ -9,20 +9,17 @@ import javax.portlet.PortletContext;
 
 public class ContextWrapperFactory
 {
-    private final PortletContext mContext;
-
-    private ContextWrapperFactory(PortletContext context)
+    private ContextWrapperFactory()
     {
-        mContext = context;
     }
 
     public static ContextWrapperFactory getFactory(PortletContext context)
     {
-        return new ContextWrapperFactory(context);
+        return new ContextWrapperFactory();
     }
 
     public ContextWrapper getContext()
     {
-        return new ContextWrapper(mContext);
+        return new ContextWrapper();
     }
 }

@@ -1,15 +1,9 @@
 /*
  * Stand-in for the ADF Faces response wrapper, which cannot be had here: the ADF Faces library is
- * not available. It only holds the wrapped response.
+ * not available. Nothing reads what it would wrap, so it holds nothing.
  */
 package oracle.adf.view.faces.webapp.wrapper;
 
 public class ResponseWrapper
 {
-    private final Object mResponse;
-
-    public ResponseWrapper(Object response)
-    {
-        mResponse = response;
-    }
 }
