@@ -35,12 +35,6 @@ public final class SimpleStringBuffer
         return this;
     }
 
-    public SimpleStringBuffer append(long l)
-    {
-        mBuilder.append(l);
-        return this;
-    }
-
     /**
      * Appends <code>String.valueOf(obj)</code>, so <code>null</code> appends "null".
      */
