@@ -38,11 +38,13 @@ public class MarkupTest
         return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
-    private static String runtimeContext(String sessionID)
+    /** The session ID as each version carries it: v2 inside sessionParams. */
+    private static String runtimeContext(int version, String sessionID)
     {
         return "<types:runtimeContext><types:userAuthentication>wsrp:none</types:userAuthentication>"
             + "<types:portletInstanceKey>k1</types:portletInstanceKey><types:namespacePrefix>ns1_</types:namespacePrefix>"
-            + (sessionID == null ? "" : "<types:sessionID>" + sessionID + "</types:sessionID>")
+            + (sessionID == null ? "" : version == 1 ? "<types:sessionID>" + sessionID + "</types:sessionID>"
+               : "<types:sessionParams><types:sessionID>" + sessionID + "</types:sessionID></types:sessionParams>")
             + "</types:runtimeContext>";
     }
 
@@ -69,7 +71,7 @@ public class MarkupTest
                                       String navigationalState) throws Exception
     {
         return Producer.call(version, "<types:getMarkup>" + ProducerEndpointTest.registrationContext(registration)
-            + ProducerEndpointTest.portletContext(portlet) + runtimeContext(sessionID) + userContext(user, category)
+            + ProducerEndpointTest.portletContext(portlet) + runtimeContext(version, sessionID) + userContext(user, category)
             + markupParams(mode, windowState, navigationalState) + "</types:getMarkup>");
     }
 
@@ -107,7 +109,7 @@ public class MarkupTest
         String view = find(markup, "name=\"com.sun.faces.VIEW\" id=\"com.sun.faces.VIEW\" value=\"([^\"]*)\"");
         return Producer.call(version, "<types:performBlockingInteraction>"
             + ProducerEndpointTest.registrationContext(registration) + ProducerEndpointTest.portletContext(portlet)
-            + runtimeContext(sessionID) + userContext("alice", "admin")
+            + runtimeContext(version, sessionID) + userContext("alice", "admin")
             + markupParams("wsrp:view", "wsrp:normal", navigationalState)
             + "<types:interactionParams><types:portletStateChange>" + stateChange + "</types:portletStateChange>"
             + formParameter("prefs:name", name) + formParameter("prefs:value", value)

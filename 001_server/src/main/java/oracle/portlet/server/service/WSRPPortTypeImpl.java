@@ -217,7 +217,15 @@ public abstract class WSRPPortTypeImpl
                 if (attribute != null && !propertyType.isArray()) {
                     value = fromText(element, attribute, propertyType);
                 } else {
-                    value = read(children(element, name), propertyType);
+                    List elements = children(element, name);
+                    if (elements.isEmpty() && "sessionID".equals(name)) {
+                        // a v2 runtimeContext carries the session ID inside its sessionParams
+                        List sessionParams = children(element, "sessionParams");
+                        if (!sessionParams.isEmpty()) {
+                            elements = children((SOAPElement) sessionParams.get(0), name);
+                        }
+                    }
+                    value = read(elements, propertyType);
                 }
                 if (value != null) {
                     setter.invoke(bean, new Object[] {value});
