@@ -205,10 +205,11 @@ public class EntityReference
                 mPortletSession.markPortletSessionNew();
             }
         }
-        else if (mPortletStateChange == STATE_CHANGE_READ_ONLY || mEntity.isProducerOffered()) {
+        else if (mPortletStateChange == STATE_CHANGE_READ_ONLY) {
             throw new ContainerUnsupportedOperationException("e45", new Object[] { mEntity.getPortletHandle() }); //$NON-NLS-1$
         }
 
+        // A producer-offered portlet refuses the write itself
         mEntity.storePreferences(preferences);
     }
 
