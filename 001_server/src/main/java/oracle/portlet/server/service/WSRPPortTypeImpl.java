@@ -37,13 +37,15 @@ public abstract class WSRPPortTypeImpl
     /** Simple bean properties that WSRP carries as attributes, not elements. */
     private static final List ATTRIBUTES = java.util.Arrays.asList(new String[] {"name", "lang", "resourceName", "type"});
     /**
-     * Parameters that a v2 request carries under another name: getResource has no markupParams, its
-     * resourceParams carry the same fields; copyPortlets names the portlets fromPortletContexts.
+     * What a v2 request carries under another name (a path below the same parent): getResource has
+     * no markupParams, its resourceParams carry the same fields; copyPortlets names the portlets
+     * fromPortletContexts; the runtime context holds the session ID in its sessionParams.
      */
-    private static final java.util.Map PARAMETER_ALIASES = new java.util.HashMap();
+    private static final java.util.Map ALIASES = new java.util.HashMap();
     static {
-        PARAMETER_ALIASES.put("markupParams", "resourceParams");
-        PARAMETER_ALIASES.put("fromPortletContext", "fromPortletContexts");
+        ALIASES.put("markupParams", "resourceParams");
+        ALIASES.put("fromPortletContext", "fromPortletContexts");
+        ALIASES.put("sessionID", "sessionParams/sessionID");
     }
     private static final String XML_NS = "http://www.w3.org/XML/1998/namespace";
     private static final String BEAN_PACKAGE = "oracle.portlet.server.container.";
@@ -86,10 +88,7 @@ public abstract class WSRPPortTypeImpl
         Object[] args = new Object[parameters.length];
         boolean found = false;
         for (int i = 0; i < parameters.length; i++) {
-            List elements = children(request, parameters[i].getName());
-            if (elements.isEmpty() && PARAMETER_ALIASES.containsKey(parameters[i].getName())) {
-                elements = children(request, (String) PARAMETER_ALIASES.get(parameters[i].getName()));
-            }
+            List elements = find(request, parameters[i].getName());
             found |= !elements.isEmpty();
             args[i] = read(elements, parameters[i].getType());
         }
@@ -174,6 +173,21 @@ public abstract class WSRPPortTypeImpl
         return result;
     }
 
+    /** The child elements named <code>name</code>, or else those at its v2 alias path. */
+    private static List find(SOAPElement parent, String name)
+    {
+        List elements = children(parent, name);
+        String alias = (String) ALIASES.get(name);
+        if (elements.isEmpty() && alias != null) {
+            String[] steps = alias.split("/");
+            elements = children(parent, steps[0]);
+            for (int i = 1; i < steps.length && !elements.isEmpty(); i++) {
+                elements = children((SOAPElement) elements.get(0), steps[i]);
+            }
+        }
+        return elements;
+    }
+
     /** Reads the value of type <code>type</code> held by <code>elements</code>; null if none. */
     private static Object read(List elements, Class type)
     {
@@ -217,15 +231,7 @@ public abstract class WSRPPortTypeImpl
                 if (attribute != null && !propertyType.isArray()) {
                     value = fromText(element, attribute, propertyType);
                 } else {
-                    List elements = children(element, name);
-                    if (elements.isEmpty() && "sessionID".equals(name)) {
-                        // a v2 runtimeContext carries the session ID inside its sessionParams
-                        List sessionParams = children(element, "sessionParams");
-                        if (!sessionParams.isEmpty()) {
-                            elements = children((SOAPElement) sessionParams.get(0), name);
-                        }
-                    }
-                    value = read(elements, propertyType);
+                    value = read(find(element, name), propertyType);
                 }
                 if (value != null) {
                     setter.invoke(bean, new Object[] {value});
