@@ -92,7 +92,7 @@ public class DescriptorBindingTest
         + "</portlet-app-extension>";
 
     /** The calls PortletApplicationImpl.xmlFileToJaxb makes. */
-    private static Object unmarshal(String xml, String packageName) throws Exception
+    public static Object unmarshal(String xml, String packageName) throws Exception
     {
         SAXParserFactory spf = SAXParserFactory.newInstance();
         spf.setNamespaceAware(true);

@@ -1,17 +1,12 @@
 package oracle.portlet.server.containerimpl.meta.impl.runtime;
 
+import static oracle.portlet.server.containerimpl.meta.DescriptorBindingTest.unmarshal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.StringReader;
-
-import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
-import javax.xml.bind.Unmarshaller;
 import javax.xml.namespace.QName;
-import javax.xml.parsers.SAXParserFactory;
-import javax.xml.transform.sax.SAXSource;
 
 import oracle.portlet.server.containerimpl.meta.DescriptionType;
 import oracle.portlet.server.containerimpl.meta.PortletAppType;
@@ -21,7 +16,6 @@ import oracle.portlet.server.containerimpl.meta.ext.PortletAppExtensionType;
 import oracle.portlet.server.containerimpl.meta.ext.PortletExtensionType;
 
 import org.junit.Test;
-import org.xml.sax.InputSource;
 
 /**
  * The rules of the unmarshalling context the descriptor bindings rest on: which text reaches
@@ -31,17 +25,6 @@ public class UnmarshallerHandlerImplTest
 {
     private static final String META = "oracle.portlet.server.containerimpl.meta";
     private static final String EXT = "oracle.portlet.server.containerimpl.meta.ext";
-
-    private static Object unmarshal(String xml, String packageName)
-        throws Exception
-    {
-        SAXParserFactory spf = SAXParserFactory.newInstance();
-        spf.setNamespaceAware(true);
-        Unmarshaller u = JAXBContext.newInstance(
-            packageName, Thread.currentThread().getContextClassLoader()).createUnmarshaller();
-        return u.unmarshal(new SAXSource(spf.newSAXParser().getXMLReader(),
-                                         new InputSource(new StringReader(xml))));
-    }
 
     @Test
     public void layoutTextIsDroppedAndElementTextKeptWhole() throws Exception
