@@ -39,7 +39,7 @@ public class MarkupTest
     }
 
     /** The session ID as each version carries it: v2 inside sessionParams. */
-    private static String runtimeContext(int version, String sessionID)
+    static String runtimeContext(int version, String sessionID)
     {
         return "<types:runtimeContext><types:userAuthentication>wsrp:none</types:userAuthentication>"
             + "<types:portletInstanceKey>k1</types:portletInstanceKey><types:namespacePrefix>ns1_</types:namespacePrefix>"
@@ -48,7 +48,7 @@ public class MarkupTest
             + "</types:runtimeContext>";
     }
 
-    private static String userContext(String key, String category)
+    static String userContext(String key, String category)
     {
         return "<types:userContext><types:userContextKey>" + key + "</types:userContextKey>"
             + "<types:userCategories>" + category + "</types:userCategories><types:profile><types:name>"
@@ -56,7 +56,7 @@ public class MarkupTest
             + "</types:userContext>";
     }
 
-    private static String markupParams(String mode, String windowState, String navigationalState)
+    static String markupParams(String mode, String windowState, String navigationalState)
     {
         return "<types:markupParams><types:secureClientCommunication>false</types:secureClientCommunication>"
             + "<types:locales>en</types:locales><types:mimeTypes>text/html</types:mimeTypes>"
@@ -90,7 +90,7 @@ public class MarkupTest
     }
 
     /** A part of the form's blocking action URL or a form field, found by <code>regex</code>'s group. */
-    private static String find(String markup, String regex)
+    static String find(String markup, String regex)
     {
         Matcher matcher = Pattern.compile(regex).matcher(markup);
         assertTrue(regex, matcher.find());
@@ -101,7 +101,7 @@ public class MarkupTest
      * Submits the example's form as a consumer does: the navigational state of the form's action
      * URL, its fields and hidden fields as form parameters.
      */
-    private static Document submit(int version, String registration, String portlet, String sessionID,
+    static Document submit(int version, String registration, String portlet, String sessionID,
                                    String markup, String stateChange, String name, String value) throws Exception
     {
         String navigationalState = URLDecoder.decode(find(markup,

@@ -50,21 +50,13 @@ public class PortletStateTest
 
         private String contexts()
         {
-            return registrationContext(mRegistration) + portletContext(mPortlet)
-                + "<types:runtimeContext><types:userAuthentication>wsrp:none</types:userAuthentication>"
-                + "<types:portletInstanceKey>k1</types:portletInstanceKey><types:namespacePrefix>ns1_</types:namespacePrefix>"
-                + (mSession == null ? "" : "<types:sessionID>" + mSession + "</types:sessionID>") + "</types:runtimeContext>"
-                + "<types:userContext><types:userContextKey>alice</types:userContextKey><types:userCategories>user</types:userCategories>"
-                + "<types:profile><types:name><types:given>Alice</types:given><types:family>Smith</types:family></types:name></types:profile></types:userContext>";
+            return registrationContext(mRegistration) + portletContext(mPortlet) + MarkupTest.runtimeContext(mVersion, mSession)
+                + MarkupTest.userContext("alice", "user");
         }
 
         private String markupParams()
         {
-            return "<types:markupParams><types:secureClientCommunication>false</types:secureClientCommunication>"
-                + "<types:locales>en</types:locales><types:mimeTypes>text/html</types:mimeTypes><types:mode>wsrp:view</types:mode>"
-                + "<types:windowState>wsrp:normal</types:windowState>" + (mNavigationalState == null ? ""
-                    : "<types:navigationalState>" + mNavigationalState.replace("&", "&amp;") + "</types:navigationalState>")
-                + "</types:markupParams>";
+            return MarkupTest.markupParams("wsrp:view", "wsrp:normal", mNavigationalState);
         }
 
         /** getMarkup; the markup, kept with the session the producer began. */
@@ -82,34 +74,18 @@ public class PortletStateTest
         /** Submits the rendered form `prefs` storing name = value; the performBlockingInteraction answer. */
         Document store(String portletStateChange, String name, String value) throws Exception
         {
-            mNavigationalState = URLDecoder.decode(find("wsrp-navigationalState=([^&/]*)"), "UTF-8");
-            Document answer = Producer.call(mVersion, "<types:performBlockingInteraction>" + contexts() + markupParams()
-                + "<types:interactionParams><types:portletStateChange>" + portletStateChange + "</types:portletStateChange>"
-                + formParameter("prefs:name", name) + formParameter("prefs:value", value) + formParameter("prefs:store", "Store")
-                + formParameter("com.sun.faces.VIEW", find("name=\"com.sun.faces.VIEW\"[^>]* value=\"([^\"]*)\""))
-                + formParameter("prefs", "prefs") + "</types:interactionParams></types:performBlockingInteraction>");
+            Document answer = MarkupTest.submit(mVersion, mRegistration, mPortlet, mSession, mMarkup, portletStateChange,
+                                                name, value);
             if (Producer.faultCode(answer) == null) {
                 mNavigationalState = Producer.value(answer, "navigationalState");
             }
             return answer;
-        }
-
-        private String find(String regex)
-        {
-            Matcher m = Pattern.compile(regex).matcher(mMarkup);
-            assertTrue(regex, m.find());
-            return m.group(1);
         }
     }
 
     static void initCookie(int version, String registration) throws Exception
     {
         assertNull(Producer.faultCode(Producer.call(version, "<types:initCookie>" + registrationContext(registration) + "</types:initCookie>")));
-    }
-
-    static String formParameter(String name, String value)
-    {
-        return "<types:formParameters name=\"" + name + "\"><types:value>" + value + "</types:value></types:formParameters>";
     }
 
     static String clone(int version, String registration, String portlet) throws Exception
@@ -212,7 +188,7 @@ public class PortletStateTest
             assertTrue(window.render().contains("wsrp-url=" + URLEncoder.encode(Producer.start() + "example/logo.svg", "UTF-8")));
             // once the portlet session exists, resource URLs go through the resource servlet
             window.render();
-            String url = URLDecoder.decode(window.find("wsrp-url=([^&]*)&"), "UTF-8");
+            String url = URLDecoder.decode(MarkupTest.find(window.mMarkup, "wsrp-url=([^&]*)&"), "UTF-8");
             assertTrue(url, url.startsWith(Producer.start() + "portletresource/") && url.endsWith("/example/logo.svg"));
             String path = url.substring(Producer.start().length());
             assertEquals(logo, Producer.get(path)[1]);
