@@ -92,6 +92,7 @@ public class ProducerEndpointTest
             List<String> modes = Producer.values(description, "modes");
             assertTrue(modes.toString(), modes.contains("wsrp:view") && modes.contains("wsrp:edit"));
             assertTrue(Producer.values(description, "supportedFeatures").contains("wsrp:copyPortlets"));
+            assertEquals("perUser", Producer.value(description, "requiresInitCookie"));
             String portlet = Producer.value(description, "portletHandle");
             assertNotNull(portlet);
 
@@ -137,8 +138,13 @@ public class ProducerEndpointTest
             String registration = register(version);
             assertEquals("InvalidRegistration", Producer.faultCode(Producer.call(version, "<types:getPortletDescription>"
                 + registrationContext("no-such-registration") + portletContext("0") + "</types:getPortletDescription>")));
-            assertEquals("InvalidHandle", Producer.faultCode(Producer.call(version, "<types:getPortletDescription>"
-                + registrationContext(registration) + portletContext("no-such-portlet") + "</types:getPortletDescription>")));
+            // no number, no portlet of portlet.xml, no clone of the registration
+            String[] handles = { "no-such-portlet", "1", "0:no-such-clone" };
+            for (int i = 0; i < handles.length; i++) {
+                assertEquals(handles[i], "InvalidHandle", Producer.faultCode(Producer.call(version,
+                    "<types:getPortletDescription>" + registrationContext(registration) + portletContext(handles[i])
+                    + "</types:getPortletDescription>")));
+            }
             assertEquals("Server", Producer.faultCode(Producer.call(version, "<types:getPortletProperties>"
                 + registrationContext(registration) + portletContext("0") + "</types:getPortletProperties>")));
             assertEquals("Client", Producer.faultCode(Producer.call(version, "<types:noSuchOperation/>")));
