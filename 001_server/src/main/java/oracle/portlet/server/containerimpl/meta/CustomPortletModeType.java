@@ -25,24 +25,10 @@ public interface CustomPortletModeType
     PortletModeType getPortletMode();
 
     /**
-     * Set the portlet mode.
-     *
-     * @param   value   the portlet mode
-     */
-    void setPortletMode(PortletModeType value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

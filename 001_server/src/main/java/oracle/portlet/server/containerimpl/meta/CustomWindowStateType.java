@@ -25,24 +25,10 @@ public interface CustomWindowStateType
     WindowStateType getWindowState();
 
     /**
-     * Set the window state.
-     *
-     * @param   value   the window state
-     */
-    void setWindowState(WindowStateType value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

@@ -14,11 +14,4 @@ public interface ExpirationCacheType
      */
     int getValue();
 
-    /**
-     * Set the number of seconds.
-     *
-     * @param   value   the number of seconds
-     */
-    void setValue(int value);
-
 }

@@ -25,13 +25,6 @@ public interface InitParamType
     NameType getName();
 
     /**
-     * Set the parameter name.
-     *
-     * @param   value   the parameter name
-     */
-    void setName(NameType value);
-
-    /**
      * Get the parameter value.
      *
      * @return  the parameter value
@@ -39,24 +32,10 @@ public interface InitParamType
     ValueType getValue();
 
     /**
-     * Set the parameter value.
-     *
-     * @param   value   the parameter value
-     */
-    void setValue(ValueType value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

@@ -58,24 +58,10 @@ public interface PortletAppType
     String getVersion();
 
     /**
-     * Set the version attribute.
-     *
-     * @param   value   the version attribute
-     */
-    void setVersion(String value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

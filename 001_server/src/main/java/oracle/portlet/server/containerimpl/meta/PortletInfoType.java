@@ -15,25 +15,11 @@ public interface PortletInfoType
     TitleType getTitle();
 
     /**
-     * Set the title.
-     *
-     * @param   value   the title
-     */
-    void setTitle(TitleType value);
-
-    /**
      * Get the short title, or null.
      *
      * @return  the short title, or null
      */
     ShortTitleType getShortTitle();
-
-    /**
-     * Set the short title.
-     *
-     * @param   value   the short title
-     */
-    void setShortTitle(ShortTitleType value);
 
     /**
      * Get the keywords, or null.
@@ -43,24 +29,10 @@ public interface PortletInfoType
     KeywordsType getKeywords();
 
     /**
-     * Set the keywords.
-     *
-     * @param   value   the keywords
-     */
-    void setKeywords(KeywordsType value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

@@ -14,11 +14,4 @@ public interface PortletNameType
      */
     String getValue();
 
-    /**
-     * Set the text.
-     *
-     * @param   value   the text
-     */
-    void setValue(String value);
-
 }

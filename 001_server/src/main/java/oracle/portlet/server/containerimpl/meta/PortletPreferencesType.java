@@ -25,24 +25,10 @@ public interface PortletPreferencesType
     String getPreferencesValidator();
 
     /**
-     * Set the preferences validator class name.
-     *
-     * @param   value   the preferences validator class name
-     */
-    void setPreferencesValidator(String value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

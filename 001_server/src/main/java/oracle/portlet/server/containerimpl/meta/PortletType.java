@@ -25,13 +25,6 @@ public interface PortletType
     PortletNameType getPortletName();
 
     /**
-     * Set the portlet name.
-     *
-     * @param   value   the portlet name
-     */
-    void setPortletName(PortletNameType value);
-
-    /**
      * Get the display name elements, as a live list: changing the list
      * changes this object.
      *
@@ -47,13 +40,6 @@ public interface PortletType
     String getPortletClass();
 
     /**
-     * Set the portlet class name.
-     *
-     * @param   value   the portlet class name
-     */
-    void setPortletClass(String value);
-
-    /**
      * Get the init param elements, as a live list: changing the list
      * changes this object.
      *
@@ -67,13 +53,6 @@ public interface PortletType
      * @return  the expiration cache, or null
      */
     ExpirationCacheType getExpirationCache();
-
-    /**
-     * Set the expiration cache.
-     *
-     * @param   value   the expiration cache
-     */
-    void setExpirationCache(ExpirationCacheType value);
 
     /**
      * Get the supports elements, as a live list: changing the list
@@ -99,13 +78,6 @@ public interface PortletType
     ResourceBundleType getResourceBundle();
 
     /**
-     * Set the resource bundle.
-     *
-     * @param   value   the resource bundle
-     */
-    void setResourceBundle(ResourceBundleType value);
-
-    /**
      * Get the portlet info, or null.
      *
      * @return  the portlet info, or null
@@ -113,25 +85,11 @@ public interface PortletType
     PortletInfoType getPortletInfo();
 
     /**
-     * Set the portlet info.
-     *
-     * @param   value   the portlet info
-     */
-    void setPortletInfo(PortletInfoType value);
-
-    /**
      * Get the portlet preferences, or null.
      *
      * @return  the portlet preferences, or null
      */
     PortletPreferencesType getPortletPreferences();
-
-    /**
-     * Set the portlet preferences.
-     *
-     * @param   value   the portlet preferences
-     */
-    void setPortletPreferences(PortletPreferencesType value);
 
     /**
      * Get the security role ref elements, as a live list: changing the list
@@ -147,12 +105,5 @@ public interface PortletType
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

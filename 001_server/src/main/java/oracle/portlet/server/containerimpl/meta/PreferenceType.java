@@ -17,13 +17,6 @@ public interface PreferenceType
     NameType getName();
 
     /**
-     * Set the preference name.
-     *
-     * @param   value   the preference name
-     */
-    void setName(NameType value);
-
-    /**
      * Get the value elements, as a live list: changing the list
      * changes this object.
      *
@@ -39,24 +32,10 @@ public interface PreferenceType
     String getReadOnly();
 
     /**
-     * Set the read-only flag.
-     *
-     * @param   value   the read-only flag
-     */
-    void setReadOnly(String value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

@@ -25,13 +25,6 @@ public interface SecurityConstraintType
     PortletCollectionType getPortletCollection();
 
     /**
-     * Set the portlet collection.
-     *
-     * @param   value   the portlet collection
-     */
-    void setPortletCollection(PortletCollectionType value);
-
-    /**
      * Get the user data constraint.
      *
      * @return  the user data constraint
@@ -39,24 +32,10 @@ public interface SecurityConstraintType
     UserDataConstraintType getUserDataConstraint();
 
     /**
-     * Set the user data constraint.
-     *
-     * @param   value   the user data constraint
-     */
-    void setUserDataConstraint(UserDataConstraintType value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

@@ -25,13 +25,6 @@ public interface SecurityRoleRefType
     String getRoleName();
 
     /**
-     * Set the role name.
-     *
-     * @param   value   the role name
-     */
-    void setRoleName(String value);
-
-    /**
      * Get the role link, or null.
      *
      * @return  the role link, or null
@@ -39,24 +32,10 @@ public interface SecurityRoleRefType
     RoleLinkType getRoleLink();
 
     /**
-     * Set the role link.
-     *
-     * @param   value   the role link
-     */
-    void setRoleLink(RoleLinkType value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

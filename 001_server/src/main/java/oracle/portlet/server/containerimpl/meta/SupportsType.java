@@ -17,13 +17,6 @@ public interface SupportsType
     MimeTypeType getMimeType();
 
     /**
-     * Set the MIME type.
-     *
-     * @param   value   the MIME type
-     */
-    void setMimeType(MimeTypeType value);
-
-    /**
      * Get the portlet mode elements, as a live list: changing the list
      * changes this object.
      *
@@ -37,12 +30,5 @@ public interface SupportsType
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

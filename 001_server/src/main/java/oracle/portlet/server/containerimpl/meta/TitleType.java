@@ -14,11 +14,4 @@ public interface TitleType
      */
     String getValue();
 
-    /**
-     * Set the text.
-     *
-     * @param   value   the text
-     */
-    void setValue(String value);
-
 }

@@ -25,24 +25,10 @@ public interface UserAttributeType
     NameType getName();
 
     /**
-     * Set the attribute name.
-     *
-     * @param   value   the attribute name
-     */
-    void setName(NameType value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

@@ -25,24 +25,10 @@ public interface UserDataConstraintType
     String getTransportGuarantee();
 
     /**
-     * Set the transport guarantee.
-     *
-     * @param   value   the transport guarantee
-     */
-    void setTransportGuarantee(String value);
-
-    /**
      * Get the id attribute.
      *
      * @return  the id attribute
      */
     String getId();
-
-    /**
-     * Set the id attribute.
-     *
-     * @param   value   the id attribute
-     */
-    void setId(String value);
 
 }

@@ -15,24 +15,10 @@ public interface LabelType
     String getValue();
 
     /**
-     * Set the text.
-     *
-     * @param   value   the text
-     */
-    void setValue(String value);
-
-    /**
      * Get the xml:lang attribute, or null.
      *
      * @return  the xml:lang attribute, or null
      */
     String getLang();
-
-    /**
-     * Set the xml:lang attribute.
-     *
-     * @param   value   the xml:lang attribute
-     */
-    void setLang(String value);
 
 }

@@ -17,25 +17,11 @@ public interface NavigationParameterType
     QName getName();
 
     /**
-     * Set the parameter name.
-     *
-     * @param   value   the parameter name
-     */
-    void setName(QName value);
-
-    /**
      * Get the parameter type.
      *
      * @return  the parameter type
      */
     QName getType();
-
-    /**
-     * Set the parameter type.
-     *
-     * @param   value   the parameter type
-     */
-    void setType(QName value);
 
     /**
      * Get the label.
@@ -45,52 +31,10 @@ public interface NavigationParameterType
     LabelType getLabel();
 
     /**
-     * Set the label.
-     *
-     * @param   value   the label
-     */
-    void setLabel(LabelType value);
-
-    /**
      * Get the hint, or null.
      *
      * @return  the hint, or null
      */
     HintType getHint();
-
-    /**
-     * Set the hint.
-     *
-     * @param   value   the hint
-     */
-    void setHint(HintType value);
-
-    /**
-     * Get the usage, or null.
-     *
-     * @return  the usage, or null
-     */
-    String getUsage();
-
-    /**
-     * Set the usage.
-     *
-     * @param   value   the usage
-     */
-    void setUsage(String value);
-
-    /**
-     * Get the aliases, or null.
-     *
-     * @return  the aliases, or null
-     */
-    QName getAliases();
-
-    /**
-     * Set the aliases.
-     *
-     * @param   value   the aliases
-     */
-    void setAliases(QName value);
 
 }

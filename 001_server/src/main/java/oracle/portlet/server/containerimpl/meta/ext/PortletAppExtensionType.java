@@ -25,25 +25,11 @@ public interface PortletAppExtensionType
     int getExportSizeLimit();
 
     /**
-     * Set the export size limit.
-     *
-     * @param   value   the export size limit
-     */
-    void setExportSizeLimit(int value);
-
-    /**
      * Get the allow-export flag.
      *
      * @return  the allow-export flag
      */
     boolean isAllowExport();
-
-    /**
-     * Set the allow-export flag.
-     *
-     * @param   value   the allow-export flag
-     */
-    void setAllowExport(boolean value);
 
     /**
      * Get the allow-import flag.
@@ -53,13 +39,6 @@ public interface PortletAppExtensionType
     boolean isAllowImport();
 
     /**
-     * Set the allow-import flag.
-     *
-     * @param   value   the allow-import flag
-     */
-    void setAllowImport(boolean value);
-
-    /**
      * Get the allow-copy-portlets flag.
      *
      * @return  the allow-copy-portlets flag
@@ -67,38 +46,10 @@ public interface PortletAppExtensionType
     boolean isAllowCopyPortlets();
 
     /**
-     * Set the allow-copy-portlets flag.
-     *
-     * @param   value   the allow-copy-portlets flag
-     */
-    void setAllowCopyPortlets(boolean value);
-
-    /**
-     * Get the export encryption data, or null.
-     *
-     * @return  the export encryption data, or null
-     */
-    EncryptionDataType getExportEncryptionData();
-
-    /**
-     * Set the export encryption data.
-     *
-     * @param   value   the export encryption data
-     */
-    void setExportEncryptionData(EncryptionDataType value);
-
-    /**
      * Get the use-jazn-security flag.
      *
      * @return  the use-jazn-security flag
      */
     boolean isUseJaznSecurity();
-
-    /**
-     * Set the use-jazn-security flag.
-     *
-     * @param   value   the use-jazn-security flag
-     */
-    void setUseJaznSecurity(boolean value);
 
 }

@@ -17,13 +17,6 @@ public interface PortletExtensionType
     PortletNameType getPortletName();
 
     /**
-     * Set the portlet name.
-     *
-     * @param   value   the portlet name
-     */
-    void setPortletName(PortletNameType value);
-
-    /**
      * Get the published events elements, as a live list: changing the list
      * changes this object.
      *
@@ -55,13 +48,6 @@ public interface PortletExtensionType
     String getPortletId();
 
     /**
-     * Set the portlet id.
-     *
-     * @param   value   the portlet id
-     */
-    void setPortletId(String value);
-
-    /**
      * Get the allow-export flag.
      *
      * @return  the allow-export flag
@@ -69,24 +55,10 @@ public interface PortletExtensionType
     boolean isAllowExport();
 
     /**
-     * Set the allow-export flag.
-     *
-     * @param   value   the allow-export flag
-     */
-    void setAllowExport(boolean value);
-
-    /**
      * Get the allow-import flag.
      *
      * @return  the allow-import flag
      */
     boolean isAllowImport();
-
-    /**
-     * Set the allow-import flag.
-     *
-     * @param   value   the allow-import flag
-     */
-    void setAllowImport(boolean value);
 
 }

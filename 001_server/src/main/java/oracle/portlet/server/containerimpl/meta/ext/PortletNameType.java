@@ -14,11 +14,4 @@ public interface PortletNameType
      */
     String getValue();
 
-    /**
-     * Set the portlet name.
-     *
-     * @param   value   the portlet name
-     */
-    void setValue(String value);
-
 }

@@ -16,11 +16,4 @@ public interface PublishedEventType
      */
     QName getValue();
 
-    /**
-     * Set the event name.
-     *
-     * @param   value   the event name
-     */
-    void setValue(QName value);
-
 }
