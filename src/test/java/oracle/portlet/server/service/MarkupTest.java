@@ -243,9 +243,7 @@ public class MarkupTest
             mCookies = Producer.newConsumer();
             String registration = ProducerEndpointTest.register(version);
             String portlet = ProducerEndpointTest.offeredPortlet(version, registration);
-            Document cookie = Producer.call(version, "<types:initCookie>"
-                + ProducerEndpointTest.registrationContext(registration) + "</types:initCookie>");
-            assertNull(Producer.faultCode(cookie));
+            PortletStateTest.initCookie(version, registration);
             assertEquals(1, mCookies.getCookieStore().getCookies().size());
 
             String sessionID = Producer.value(getMarkup(version, registration, portlet, null, null), "sessionID");
