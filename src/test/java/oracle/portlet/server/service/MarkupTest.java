@@ -169,7 +169,7 @@ public class MarkupTest
             String portlet = ProducerEndpointTest.offeredPortlet(version, registration);
             Document rendered = getMarkup(version, registration, portlet, null, null);
             Document action = submit(version, registration, portlet, Producer.value(rendered, "sessionID"),
-                                     markup(rendered), "wsrp:cloneBeforeWrite", "greeting", "Howdy");
+                                     markup(rendered), "cloneBeforeWrite", "greeting", "Howdy");
             assertNull(Producer.faultCode(action));
             assertEquals("wsrp:view", Producer.value(action, "newMode"));
             assertEquals("wsrp:normal", Producer.value(action, "newWindowState"));
@@ -185,8 +185,8 @@ public class MarkupTest
             assertTrue(markup.contains("Stored greeting = Howdy"));
             // the action's request bean
             assertTrue(markup.contains("name=\"prefs:value\" value=\"Howdy\""));
-            // the clone is the consumer's: wsrp:readWrite stores in place
-            action = submit(version, registration, clone, sessionID, markup, "wsrp:readWrite", "greeting", "Hi");
+            // the clone is the consumer's: readWrite stores in place
+            action = submit(version, registration, clone, sessionID, markup, "readWrite", "greeting", "Hi");
             assertNull(Producer.faultCode(action));
             assertNull(Producer.value(action, "portletHandle"));
             markup = markup(getMarkup(version, registration, clone, sessionID, Producer.value(action, "navigationalState")));
@@ -203,7 +203,7 @@ public class MarkupTest
         for (int version = 1; version <= 2; version++) {
             String registration = ProducerEndpointTest.register(version);
             String portlet = ProducerEndpointTest.offeredPortlet(version, registration);
-            String[][] cases = { {"wsrp:cloneBeforeWrite", "signature"}, {"wsrp:readOnly", "greeting"} };
+            String[][] cases = { {"cloneBeforeWrite", "signature"}, {"readOnly", "greeting"} };
             for (int i = 0; i < cases.length; i++) {
                 Document rendered = getMarkup(version, registration, portlet, null, null);
                 String sessionID = Producer.value(rendered, "sessionID");

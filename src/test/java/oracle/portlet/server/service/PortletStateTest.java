@@ -109,7 +109,7 @@ public class PortletStateTest
         String clone = clone(version, registration, "0");
         Window window = new Window(version, registration, clone);
         window.render();
-        assertNull(Producer.faultCode(window.store("wsrp:readWrite", "greeting", greeting)));
+        assertNull(Producer.faultCode(window.store("readWrite", "greeting", greeting)));
         return clone;
     }
 
@@ -150,7 +150,7 @@ public class PortletStateTest
             assertEquals("Hello", greeting(markup));
             assertTrue(markup, markup.contains("<span id=\"signature\">The producer</span>"));
             // without cloneBeforeWrite the producer-offered portlet's preferences are read-only
-            Document answer = offered.store("wsrp:readWrite", "greeting", "Hi");
+            Document answer = offered.store("readWrite", "greeting", "Hi");
             assertNull(Producer.faultCode(answer));
             assertNull(Producer.value(answer, "portletHandle"));
             markup = offered.render();
@@ -160,12 +160,12 @@ public class PortletStateTest
             Window clone = new Window(version, registration, clone(version, registration, "0"));
             clone.render();
             // read-only in portlet.xml
-            assertNull(Producer.faultCode(clone.store("wsrp:readWrite", "signature", "Mallory")));
+            assertNull(Producer.faultCode(clone.store("readWrite", "signature", "Mallory")));
             markup = clone.render();
             assertTrue(markup, markup.contains("Preference signature is read-only"));
             assertTrue(markup, markup.contains("<span id=\"signature\">The producer</span>"));
             // the consumer allows no change of the portlet's state
-            assertEquals("PortletStateChangeRequired", Producer.faultCode(clone.store("wsrp:readOnly", "greeting", "Hi")));
+            assertEquals("PortletStateChangeRequired", Producer.faultCode(clone.store("readOnly", "greeting", "Hi")));
             assertEquals("Hello", greeting(clone.render()));
         }
     }

@@ -56,7 +56,7 @@ public class EntityReference
 
     /**
      * Portlet state change codes: no change is allowed (a render request), and
-     * the WSRP values wsrp:readWrite, wsrp:cloneBeforeWrite and wsrp:readOnly.
+     * the WSRP values readWrite, cloneBeforeWrite and readOnly.
      */
     private static final int STATE_CHANGE_NONE = 0;
     private static final int STATE_CHANGE_READ_WRITE = 1;
@@ -176,13 +176,13 @@ public class EntityReference
 
     /**
      * Stores the preferences of this request, after the portlet's validator
-     * has accepted them. Under wsrp:cloneBeforeWrite the entity is cloned first
+     * has accepted them. Under cloneBeforeWrite the entity is cloned first
      * (once), this reference moves to the clone and {@link #wasTransferred}
      * becomes true.
      *
      * @exception ContainerIllegalStateException outside an action
-     * @exception ContainerUnsupportedOperationException under wsrp:readOnly, or
-     *            under wsrp:readWrite for a producer-offered portlet
+     * @exception ContainerUnsupportedOperationException under readOnly, or
+     *            under readWrite for a producer-offered portlet
      */
     public void savePreferences()
         throws IOException, ObjectNotFoundException, ValidatorException
@@ -215,7 +215,7 @@ public class EntityReference
 
     /**
      * Returns the portlet state change code: 0 where no change is allowed, 1
-     * for wsrp:readWrite, 2 for wsrp:cloneBeforeWrite, 3 for wsrp:readOnly.
+     * for readWrite, 2 for cloneBeforeWrite, 3 for readOnly.
      */
     public int getPortletStateChange()
     {
@@ -224,14 +224,14 @@ public class EntityReference
 
     /**
      * Sets the portlet state change from its WSRP name; null, or a name not
-     * known, counts as wsrp:readOnly.
+     * known, counts as readOnly.
      */
     public void setPortletStateChange(String portletStateChange)
     {
-        if ("wsrp:readWrite".equals(portletStateChange)) { //$NON-NLS-1$
+        if ("readWrite".equals(portletStateChange)) { //$NON-NLS-1$
             mPortletStateChange = STATE_CHANGE_READ_WRITE;
         }
-        else if ("wsrp:cloneBeforeWrite".equals(portletStateChange)) { //$NON-NLS-1$
+        else if ("cloneBeforeWrite".equals(portletStateChange)) { //$NON-NLS-1$
             mPortletStateChange = STATE_CHANGE_CLONE_BEFORE_WRITE;
         }
         else {
