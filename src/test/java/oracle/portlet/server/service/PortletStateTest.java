@@ -196,13 +196,16 @@ public class PortletStateTest
             assertTrue(inside[1], !"200".equals(inside[0]) && !inside[1].contains("<web-app"));
         }
 
+        // the resource ID of the markup (web.xml sets oracle.wsrp.server.useresourceoperation): the context path and the path in it
         Window window = new Window(2, register(2), "0");
-        Document resource = Producer.call(2, "<types:getResource>" + window.contexts() + resourceParams("/example/logo.svg")
+        String resourceID = URLDecoder.decode(MarkupTest.find(window.render(), "wsrp-resourceID=([^&]*)&"), "UTF-8");
+        assertEquals(Producer.CONTEXT_PATH + "/example/logo.svg", resourceID);
+        Document resource = Producer.call(2, "<types:getResource>" + window.contexts() + resourceParams(resourceID)
             + "</types:getResource>");
         assertNull(Producer.faultCode(resource));
         assertEquals(logo, new String(Base64.getDecoder().decode(Producer.value(resource, "markupBinary")), "UTF-8"));
         assertEquals("OperationFailed", Producer.faultCode(Producer.call(2, "<types:getResource>" + window.contexts()
-            + resourceParams("/WEB-INF/web.xml") + "</types:getResource>")));
+            + resourceParams(Producer.CONTEXT_PATH + "/WEB-INF/web.xml") + "</types:getResource>")));
     }
 
     @Test

@@ -36,6 +36,9 @@ import org.w3c.dom.NodeList;
  */
 public final class Producer
 {
+    /** One segment, as where the deploy tool puts a WAR (context-root = its name), and as mvn jetty:run serves it. */
+    static final String CONTEXT_PATH = "/wsrp";
+
     private static Server sServer;
     private static String sBase;
 
@@ -52,7 +55,7 @@ public final class Producer
             deploy("src/main/webapp");
             // a restart keeps the port
             connector.setPort(connector.getLocalPort());
-            sBase = "http://127.0.0.1:" + connector.getLocalPort() + "/";
+            sBase = "http://127.0.0.1:" + connector.getLocalPort() + CONTEXT_PATH + "/";
         }
         return sBase;
     }
@@ -96,7 +99,7 @@ public final class Producer
 
     private static void deploy(String webappDir) throws Exception
     {
-        WebAppContext webapp = new WebAppContext(webappDir, "/");
+        WebAppContext webapp = new WebAppContext(webappDir, CONTEXT_PATH);
         webapp.setParentLoaderPriority(true);
         webapp.setConfigurations(new Configuration[] {
             new WebInfConfiguration(), new WebXmlConfiguration(), new MetaInfConfiguration(),

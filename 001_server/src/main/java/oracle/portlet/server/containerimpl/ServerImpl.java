@@ -349,8 +349,9 @@ public class ServerImpl implements Server {
 
 
             String path = resourceParams.getResourceID();
-            // the context path is skipped; the rest, with its leading '/', names the resource
-            String resourcePath = toResourcePath(path.substring(mServletContext.getContextPath().length()));
+            // the first path segment is skipped; the rest, with its leading '/', names the resource
+            int index = path.indexOf('/',1); // skip the leading '/'
+            String resourcePath = toResourcePath(path.substring(index));
             if (resourcePath == null) {
                 throw new OperationFailedException();
             }
