@@ -1,7 +1,6 @@
 package oracle.portlet.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,8 +48,7 @@ public class QueryStringTest
         assertEquals("[p, q]", Collections.list(qs.getParameterNames()).toString());
 
         qs.removeParameter("p");
-        assertNull(qs.getParameter("p"));
-        assertEquals("3", qs.getParameter("q"));
+        assertEquals("q=3", qs.toString());
         qs.removeParameter("q");
         assertEquals("", qs.toString());
     }

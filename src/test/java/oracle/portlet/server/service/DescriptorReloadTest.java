@@ -27,7 +27,8 @@ import org.w3c.dom.Element;
 /**
  * The descriptors as the running producer reads them, and reloads them when they change; the JNDI
  * settings of WEB-INF/jetty-env.xml (config handler, log level) as its commented examples give them.
- * It runs on a copy of src/main/webapp with those examples uncommented, so that it can change files.
+ * It runs on a copy of src/main/webapp with those examples uncommented and the context parameter
+ * oracle.wsrp.server.transformgettopost set, so that it can change files.
  */
 public class DescriptorReloadTest
 {
@@ -49,6 +50,9 @@ public class DescriptorReloadTest
         }
         Path env = sWebapp.resolve("WEB-INF/jetty-env.xml");
         Files.writeString(env, Files.readString(env).replaceAll("(?s)<!--\\s*(<New .*?</New>)\\s*-->", "$1"));
+        Path web = sWebapp.resolve("WEB-INF/web.xml");
+        Files.writeString(web, Files.readString(web).replace("<listener>", "<context-param><param-name>"
+            + "oracle.wsrp.server.transformgettopost</param-name><param-value>true</param-value></context-param><listener>"));
         Producer.restart(sWebapp.toString());
     }
 
@@ -134,6 +138,13 @@ public class DescriptorReloadTest
             System.setOut(out);
         }
         assertTrue(trace.toString(), trace.toString().contains("TestPortletApplicationConfigHandler.hasPortletFileChanged"));
+    }
+
+    @Test
+    public void transformGetToPostMakesTheRenderedFormsPostForms() throws Exception
+    {
+        String markup = new PortletStateTest.Window(1, register(1), "0").render();
+        assertTrue(markup, markup.contains("<form id=\"prefs\" method=\"POST\""));
     }
 
     @Test

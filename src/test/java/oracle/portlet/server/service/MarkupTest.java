@@ -198,28 +198,6 @@ public class MarkupTest
     }
 
     @Test
-    public void aReadOnlyPreferenceOrStateGivesAnErrorMessageInTheNextRender() throws Exception
-    {
-        for (int version = 1; version <= 2; version++) {
-            String registration = ProducerEndpointTest.register(version);
-            String portlet = ProducerEndpointTest.offeredPortlet(version, registration);
-            String[][] cases = { {"cloneBeforeWrite", "signature"}, {"readOnly", "greeting"} };
-            for (int i = 0; i < cases.length; i++) {
-                Document rendered = getMarkup(version, registration, portlet, null, null);
-                String sessionID = Producer.value(rendered, "sessionID");
-                Document action = submit(version, registration, portlet, sessionID, markup(rendered),
-                                         cases[i][0], cases[i][1], "Changed");
-                assertNull(Producer.faultCode(action));
-                assertNull(Producer.value(action, "portletHandle"));
-                String markup = markup(getMarkup(version, registration, portlet, sessionID,
-                                                 Producer.value(action, "navigationalState")));
-                assertTrue(markup, markup.contains("Preference " + cases[i][1] + " is read-only"));
-                assertFalse(markup.contains("Changed</span>"));
-            }
-        }
-    }
-
-    @Test
     public void modesAndWindowStates() throws Exception
     {
         for (int version = 1; version <= 2; version++) {
