@@ -63,15 +63,6 @@ public class QueryString
     }
 
     /**
-     * @return the first value of a name, or <code>null</code> if it has none
-     */
-    public String getParameter(String name)
-    {
-        List values = (List) mParameters.get(name);
-        return values == null || values.isEmpty() ? null : (String) values.get(0);
-    }
-
-    /**
      * @return all values of a name in the order they were added, or <code>null</code> if it has none
      */
     public String[] getParameterValues(String name)
