@@ -348,7 +348,13 @@ public class ActionResponseImpl extends PortletResponseImpl
 
             if (isNavigationParameter(key))
             {
-                for (Iterator it = mUpdatedNavigParamsList.iterator(); it.hasNext();) if (((Property)it.next()).getName().getLocalPart().equals(key)) it.remove();
+                for (Iterator it = mUpdatedNavigParamsList.iterator(); it.hasNext();)
+                {
+                    if (((Property)it.next()).getName().getLocalPart().equals(key))
+                    {
+                        it.remove();
+                    }
+                }
             }		
         }
         

@@ -477,7 +477,9 @@ public class ServerImpl implements Server {
             if (portlet!=null) portletConfig.releasePortlet();
             // a portlet (the JSF bridge) may hand on the refused write wrapped in its own exceptions
             Throwable cause = t;
-            while (!(cause instanceof ContainerUnsupportedOperationException) && cause.getCause() != null) cause = cause.getCause();
+            while (!(cause instanceof ContainerUnsupportedOperationException) && cause.getCause() != null) {
+                cause = cause.getCause();
+            }
             if (t instanceof NotFoundIllegalStateException) {
                 // a portlet that cannot be found is reported as inconsistent parameters
                 mApplication.log(t.getMessage(),t);

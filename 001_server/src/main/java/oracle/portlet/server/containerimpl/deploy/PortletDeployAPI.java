@@ -34,6 +34,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.DocumentType;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
+
 import oracle.portlet.utils.TextUtils;
 
 /**
