@@ -51,7 +51,7 @@ public class DescriptorReloadTest
         Path env = sWebapp.resolve("WEB-INF/jetty-env.xml");
         Files.writeString(env, Files.readString(env).replaceAll("(?s)<!--\\s*(<New .*?</New>)\\s*-->", "$1"));
         Path web = sWebapp.resolve("WEB-INF/web.xml");
-        Files.writeString(web, Files.readString(web).replace("<listener>", "<context-param><param-name>"
+        Files.writeString(web, Files.readString(web).replaceFirst("<listener>", "<context-param><param-name>"
             + "oracle.wsrp.server.transformgettopost</param-name><param-value>true</param-value></context-param><listener>"));
         Producer.restart(sWebapp.toString());
     }
