@@ -77,18 +77,34 @@ public class PersistentCacheGroupTest
         registration.destroy();
         assertNull(storedClass(handle, 1));
         assertNull(storedClass(handle + ":1", 2));
+        assertNotFound(new PersistentCacheGroup(handle));
+    }
+
+    @Test
+    public void unknownHandleAndCreatedGroupWithNothingSavedAreNotFound() throws Exception
+    {
+        assertNotFound(new PersistentCacheGroup(ConsumerRegistration.HANDLE_PREFIX + "unknown-" + System.nanoTime()));
+
+        // create() writes the group's row with no data, which the get reads from the database
+        String handle = ConsumerRegistration.HANDLE_PREFIX + "empty-" + System.nanoTime();
+        PersistentCacheGroup registration = new PersistentCacheGroup(handle);
+        registration.create();
         try {
-            new PersistentCacheGroup(handle).get("registration");
-            fail("destroyed registration still found");
+            assertNotFound(new PersistentCacheGroup(handle));
         }
-        catch (ObjectNotFoundException expected) {
+        finally {
+            registration.destroy();
         }
     }
 
-    @Test(expected = ObjectNotFoundException.class)
-    public void unknownHandleIsNotFound() throws Exception
+    private static void assertNotFound(PersistentCacheGroup group) throws Exception
     {
-        new PersistentCacheGroup(ConsumerRegistration.HANDLE_PREFIX + "unknown-" + System.nanoTime()).get("registration");
+        try {
+            group.get("registration");
+            fail("found in " + group);
+        }
+        catch (ObjectNotFoundException expected) {
+        }
     }
 
     /**

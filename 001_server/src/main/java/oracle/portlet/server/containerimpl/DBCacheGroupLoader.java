@@ -97,7 +97,7 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
      */
     public DBCacheGroupLoader(final String username, final String password, final String conn) throws SQLException {
         // This constructor sets neither flag, so getConnection reports failures with the explicit
-        // user, password and connect string.
+        // user and connect string.
         OracleDataSource ods = new OracleDataSource();
         // Use a buffer instead of concatenating strings to produce the URL
         SimpleStringBuffer buffer = new SimpleStringBuffer(THIN_URL_PREFIX.length() + conn.length()).append(THIN_URL_PREFIX);
@@ -125,8 +125,7 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
         }
         else {
             buf.append(" using user defined database connection: ")
-            .append(mUsername).append("/")
-            .append(mPassword).append("@")
+            .append(mUsername).append("@")
             .append(mUrl);
         }
         return buf.toString();
@@ -403,7 +402,9 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
             while(result.next()) {
                 // Each row is read in its own try. A checked failure on one row is logged and the
                 // loop goes on, so one bad row does not lose the rest. Runtime exceptions are not
-                // caught here and end the whole read through the outer catch.
+                // caught here and end the whole read through the outer catch. A group row that
+                // create() wrote and nothing saved into has no data class and no handle type: it is
+                // skipped below as of an unrecognized type.
                 try {
                     Persistent data = readPersistentObject(result.getBinaryStream(5), result.getString(4));
                     int handleType = result.getInt(3);
@@ -448,6 +449,11 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
                 catch(InstantiationException e) {
                     if(sLogger.isLoggable(Level.WARNING)) {
                         sLogger.log(Level.WARNING, "DBCacheGroupLoader.getDataItems() unable to instantiate persisted object. Continuing to process remaining objects.", e); //$NON_NLS-1$
+                    }
+                }
+                catch(IOException e) {
+                    if(sLogger.isLoggable(Level.WARNING)) {
+                        sLogger.log(Level.WARNING, "DBCacheGroupLoader.getDataItems() unable to read persisted object. Continuing to process remaining objects.", e); //$NON_NLS-1$
                     }
                 }
             }
@@ -696,7 +702,11 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
     private Persistent readPersistentObject(InputStream is, String clazz) throws ClassNotFoundException, InstantiationException, IllegalAccessException, IOException {
         // The class named in data_class is loaded through the thread context class loader. Names
         // containing the first package string are rewritten to this package first. newInstance
-        // needs an accessible no-argument constructor.
+        // needs an accessible no-argument constructor. A row that create() wrote and nothing has
+        // been saved into yet has no data class: it holds no object.
+        if (clazz == null) {
+            return null;
+        }
         Persistent obj = (Persistent)Class.forName(clazz.replaceAll("oracle.webdb.wsrp.server", "oracle.portlet.server.containerimpl"), true, Thread.currentThread().getContextClassLoader()).newInstance();
         // A NULL long_value is passed to load() as an empty stream, so Persistent.load never
         // receives null.
@@ -718,7 +728,7 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
             if(mRepositoryDataSource) {
                 throw new ContainerIOException("e50", new Object[] {BASE_SCHEMA_NAME}, se);
             }
-            throw new ContainerIOException("e55", new Object[] {mUsername, mPassword, mUrl}, se);
+            throw new ContainerIOException("e55", new Object[] {mUsername, mUrl}, se);
         }
     }
     
@@ -741,14 +751,13 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
             catch(NamingException ne) {
                 // Not bound so create on demand
                 ods = new OracleDataSource();
-                // The created data source is bound to JNDI so that later loaders sharing this
-                // naming context find it instead of creating another. Connection caching is
-                // enabled on it.
-                ic.bind(REPOSITORY_PATH, ods);
                 ods.setUser(username);
                 ods.setPassword(password);
                 ods.setURL(dburl);
                 ods.setConnectionCachingEnabled(true);
+                // The data source is bound to JNDI once it is set up, so that later loaders sharing
+                // this naming context find it, credentials included, instead of creating another.
+                ic.bind(REPOSITORY_PATH, ods);
             }
             ds = ods;
         }

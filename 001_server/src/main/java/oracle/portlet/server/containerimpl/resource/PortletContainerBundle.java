@@ -172,7 +172,7 @@ public class PortletContainerBundle extends ListResourceBundle {
   {ERR_NOT_A_DIRECTORY                  ,"Environment entry \"{0}\" must point to a directory"},
   {ERR_CANNOT_CREATE_DIRECTORY          ,"Unable to create preference store root directory at \"{0}\" "},
   {ERR_CANNOT_USE_RELATIVE_PATH         ,"Cannot resolve relative path ({0}) for persistent store, oracle.home system property is not set"},
-  {ERR_DATABASE_CONNECT                 ,"Error connecting to database {0}/{1}@{2}"},
+  {ERR_DATABASE_CONNECT                 ,"Error connecting to database {0}@{1}"},
   {ERR_LIST_PERSISTED_OBJECTS           ,"Error obtaining details of persisted objects"},
   {ERR_UNEXPECTED_DATABASE              ,"Unexpected database error"},
   {ERR_CREATE_DIR                       ,"Unable to create preference store directory \"{0}\" for group \"{1}\""},
