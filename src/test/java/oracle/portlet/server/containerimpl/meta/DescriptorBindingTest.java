@@ -225,7 +225,8 @@ public class DescriptorBindingTest
             + " 'http://java.sun.com/dtd/web-app_2_3.dtd'>"
             + "<web-app><security-role><description xml:lang='en'>Administrators</description>"
             + "<description xml:lang='de'>Verwalter</description>"
-            + "<role-name>admin</role-name></security-role></web-app>";
+            + "<role-name>admin</role-name></security-role>"
+            + "<security-role><role-name>user</role-name></security-role></web-app>";
         SAXParserFactory spf = SAXParserFactory.newInstance();
         spf.setNamespaceAware(true);
         spf.setFeature("http://xml.org/sax/features/namespace-prefixes", false);
@@ -236,5 +237,7 @@ public class DescriptorBindingTest
         assertEquals("admin", admin.getRoleName());
         assertEquals("Administrators", admin.getRoleDescriptions().get("en"));
         assertEquals("Verwalter", admin.getRoleDescriptions().get("de"));
+        // the description is optional
+        assertEquals("user", handler.getSecurityRole("user").getRoleName());
     }
 }

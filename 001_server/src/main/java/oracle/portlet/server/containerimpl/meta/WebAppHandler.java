@@ -175,8 +175,9 @@ public final class WebAppHandler
           case STATE_IN_ROLE:
             if (SECURITY_ROLE.equals(name)) {
                 final Iterator i = mRoleDescriptions.keySet().iterator();
-                // A role with no description is never stored. HashMap order is unspecified, so
-                // which language becomes the primary description is not fixed.
+                // HashMap order is unspecified, so which language becomes the primary description
+                // is not fixed. A role with no description gets a null one, which the application
+                // stores as empty.
                 if (i.hasNext()) {
                     String key = (String)i.next();
                     SecurityRole role = new SecurityRole(
@@ -191,6 +192,9 @@ public final class WebAppHandler
                     // A role without a role-name is stored under a null key, and a later role with
                     // the same name replaces the earlier one.
                     mSecurityRoles.put(mRoleName, role);
+                }
+                else {
+                    mSecurityRoles.put(mRoleName, new SecurityRole(mRoleName, null, null));
                 }
                 mState = STATE_OUTSIDE;
             }
