@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -204,6 +205,8 @@ public class PortletStateTest
             + "</types:getResource>");
         assertNull(Producer.faultCode(resource));
         assertEquals(logo, new String(Base64.getDecoder().decode(Producer.value(resource, "markupBinary")), "UTF-8"));
+        // the file is read and closed
+        assertEquals(Collections.emptyList(), Producer.openFiles("/example/logo.svg"));
         assertEquals("OperationFailed", Producer.faultCode(Producer.call(2, "<types:getResource>" + window.contexts()
             + resourceParams(Producer.CONTEXT_PATH + "/WEB-INF/web.xml") + "</types:getResource>")));
     }

@@ -2,6 +2,7 @@ package oracle.portlet.server.service;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -10,6 +11,10 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -164,6 +169,28 @@ public final class Producer
     {
         String code = value(doc, "faultcode");
         return code == null ? null : code.substring(code.indexOf(':') + 1);
+    }
+
+    /**
+     * The files this JVM (the producer's, and the deploy tool's in its tests) holds open whose
+     * path contains <code>part</code>, from /proc/self/fd.
+     */
+    public static List<String> openFiles(String part) throws Exception
+    {
+        List<String> open = new ArrayList<String>();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    String file = Files.readSymbolicLink(fd).toString();
+                    if (file.contains(part)) {
+                        open.add(file);
+                    }
+                }
+                catch (IOException closedMeanwhile) {
+                }
+            }
+        }
+        return open;
     }
 
     private static String read(HttpURLConnection c) throws Exception

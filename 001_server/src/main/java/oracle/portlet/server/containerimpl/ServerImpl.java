@@ -361,13 +361,17 @@ public class ServerImpl implements Server {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             if (is!=null) { // native resource
                 // Each chunk gets a fresh 5000-byte buffer. bos.write copies exactly bytesRead
-                // bytes.
+                // bytes. The stream is closed however the reading ends.
                 byte[] data = new byte[5000];
                 int bytesRead = 0, totalBytes = 0;
-                while ((bytesRead = is.read(data))!=-1) {
-                    bos.write(data,0,bytesRead);
-                    totalBytes+= bytesRead;
-                    data = new byte[5000]; // allocate new store, not reusing
+                try {
+                    while ((bytesRead = is.read(data))!=-1) {
+                        bos.write(data,0,bytesRead);
+                        totalBytes+= bytesRead;
+                        data = new byte[5000]; // allocate new store, not reusing
+                    }
+                } finally {
+                    is.close();
                 }
                 // For a static file only binary markup is set. The MIME type and cache data below
                 // still come from the render response, which nothing wrote to on this path.
@@ -375,6 +379,9 @@ public class ServerImpl implements Server {
             } else { // servlet
                 RequestDispatcher servletDispatcher = mServletContext.getRequestDispatcher(resourcePath);
                 RequestDispatcherImpl requestDispatcher = (servletDispatcher==null ? null : new RequestDispatcherImpl(servletDispatcher));
+                if (requestDispatcher == null) {
+                    throw new OperationFailedException();
+                }
                 requestDispatcher.include(renderRequest,renderResponse);
                 markupContext.setMarkupBinary(renderResponse.getResponseAsBytes());
                 markupContext.setMarkupString(renderResponse.getResponseAsString());
