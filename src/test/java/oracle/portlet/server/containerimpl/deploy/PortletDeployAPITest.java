@@ -15,6 +15,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.zip.ZipEntry;
@@ -23,6 +24,8 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.portlet.server.service.Producer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +43,8 @@ public class PortletDeployAPITest
         "<web-app xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"2.4\">\n"
         + "  <display-name>demo</display-name>\n"
         + "</web-app>\n";
+    private static final String WEBSERVICES_XML =
+        "<webservices xmlns=\"http://java.sun.com/xml/ns/j2ee\" version=\"1.1\"/>\n";
     private static final String PORTLET_XML =
         "<portlet-app xmlns=\"http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd\" version=\"1.0\"/>\n";
 
@@ -53,6 +58,8 @@ public class PortletDeployAPITest
 
         PortletDeployAPI.main(new String[] {war.getPath()});
 
+        // the rewritten descriptors are closed
+        assertEquals(Collections.emptyList(), Producer.openFiles(File.separator + "wsdldeploy" + File.separator));
         File ear = new File(war.getParentFile(), "demo-wsrp.ear");
         try (ZipFile zip = new ZipFile(ear))
         {
@@ -148,6 +155,9 @@ public class PortletDeployAPITest
             {
                 zip.putNextEntry(new ZipEntry("WEB-INF/portlet.xml"));
                 zip.write(PORTLET_XML.getBytes(StandardCharsets.UTF_8));
+                // one the tool rewrites
+                zip.putNextEntry(new ZipEntry("WEB-INF/webservices.xml"));
+                zip.write(WEBSERVICES_XML.getBytes(StandardCharsets.UTF_8));
             }
         }
         return war;

@@ -238,8 +238,9 @@ public class PortletDeployAPI
   	BufferedOutputStream dest = null;
   	BufferedInputStream is = null;
   	String debugStr = "unknown";
+  	ZipFile zipfile = null;
   	try {
-  		ZipFile zipfile = new ZipFile(archive);
+  		zipfile = new ZipFile(archive);
   		if (target.equals(targetRoot)) {
   			if (archive.endsWith(".ear")) {
   				target = target + "EAR" + File.separator;
@@ -323,6 +324,14 @@ public class PortletDeployAPI
   		}
   	} catch (IOException e) {
   		throw new PortletDeployException(debugStr, e);
+  	} finally {
+  		// The archive is released however the extraction ends, so the temp tree can be deleted.
+  		if (zipfile != null) {
+  			try {
+  				zipfile.close();
+  			} catch (Exception e) {
+  			}
+  		}
   	}
   }
 
@@ -638,8 +647,13 @@ public class PortletDeployAPI
         // The backup must precede the FileOutputStream below, which truncates the source.
         copyFile(sourceFile, sourceFileBackup);
         
-        configTransformer.transform(new DOMSource(d.getDocumentElement()),
-                                    new StreamResult(new FileOutputStream(sourceFile)));
+        FileOutputStream out = new FileOutputStream(sourceFile);
+        try {
+          configTransformer.transform(new DOMSource(d.getDocumentElement()),
+                                      new StreamResult(out));
+        } finally {
+          out.close();
+        }
       } else {
     	  File deploymentDir = ((new File(filePath)).getAbsoluteFile()).getParentFile();
           generateFile(new File(deploymentDir, newFileResource));    	  
@@ -713,9 +727,14 @@ public class PortletDeployAPI
     copyFile(sourceFile, sourceFileBackup);
 
     try {
-      configTransformer.transform(new DOMSource(d.getDocumentElement()),
-                                  new StreamResult(new FileOutputStream(sourceFile)));
-    } catch (FileNotFoundException e) {
+      FileOutputStream out = new FileOutputStream(sourceFile);
+      try {
+        configTransformer.transform(new DOMSource(d.getDocumentElement()),
+                                    new StreamResult(out));
+      } finally {
+        out.close();
+      }
+    } catch (IOException e) {
       throw new PortletDeployException("e4", new String[]{sourceFile.toString()}, e); //error key = e4
     } catch (TransformerException e) {
       throw new PortletDeployException("e2", new String[]{sourceFile.toString(), //error key = e2
