@@ -291,10 +291,9 @@ public class RenderResponseImpl extends PortletResponseImpl implements RenderRes
   
     if (mPrintWriter != null) 
     {
-      // Closing the writer also closes mBytes. Closing a ByteArrayOutputStream has no effect, so
-      // the next writer can reuse the same buffer.
-      mPrintWriter.close(); 
-      mPrintWriter = null;
+      // Pending characters go into mBytes, which the reset below discards. The writer stays open,
+      // so a portlet that already holds it can go on writing.
+      mPrintWriter.flush();
     }
     if (mBytes != null)
       mBytes.reset();
@@ -326,6 +325,8 @@ public class RenderResponseImpl extends PortletResponseImpl implements RenderRes
     mCacheValidateTag  = null;
     mCharacterEncoding = null;
     mContentType       = null;
+    // The next writer takes the encoding of the next content type.
+    mPrintWriter       = null;
   }
 
 
@@ -519,8 +520,9 @@ public class RenderResponseImpl extends PortletResponseImpl implements RenderRes
     throws IOException
   {
     String input = null;
-    // Closing the writer flushes pending characters into mBytes before they are decoded.
-    if (mIsWritingChars && mPrintWriter != null)
+    // Closing the writer flushes pending characters into mBytes before they are decoded. It may
+    // still be written to after a resetBuffer, which clears mIsWritingChars.
+    if (mPrintWriter != null)
       mPrintWriter.close();
     // A string result exists only when an encoding was set and no output stream was handed out.
     // getResponseAsBytes covers the output stream, so at most one of the two returns non-null.
