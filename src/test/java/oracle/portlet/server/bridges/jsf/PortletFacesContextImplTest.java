@@ -8,9 +8,12 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.portlet.ActionRequest;
@@ -31,8 +34,8 @@ import oracle.portlet.server.bridges.jsf.utils.URLUtils;
 
 /**
  * The view id of a portlet request reaches JSF from "_VIEW_ID" or "DefaultPage.<mode>", crosses
- * from an action to its render as a render parameter, and the bridge listeners bracket the
- * request while the context is the current one.
+ * from an action to its render as a render parameter, the bridge listeners bracket the request
+ * while the context is the current one, and the messages of an action reach its renders.
  */
 public class PortletFacesContextImplTest
 {
@@ -94,6 +97,36 @@ public class PortletFacesContextImplTest
         context.release();
         assertNull(FacesContext.getCurrentInstance());
         assertEquals("[begin /view.jsp false, end /view.jsp false]", calls.toString());
+    }
+
+    @Test
+    public void messagesOfAnActionReachTheRendersUntilTheNextAction() throws Exception
+    {
+        PortletPhaseListenerImpl listener = new PortletPhaseListenerImpl();
+        UIViewRoot root = new UIViewRoot();
+        FacesContext action = context(ActionRequest.class, PortletMode.VIEW, null);
+        action.setViewRoot(root);
+        action.addMessage(null, new FacesMessage("not valid"));
+        listener.saveFacesMessageState(action);
+        assertEquals("[not valid]", renderedMessages(listener, root));
+
+        // the next action has no message
+        action = context(ActionRequest.class, PortletMode.VIEW, null);
+        action.setViewRoot(root);
+        listener.saveFacesMessageState(action);
+        assertEquals("[]", renderedMessages(listener, root));
+    }
+
+    /** The summaries of the messages that a render of the view shows. */
+    private String renderedMessages(PortletPhaseListenerImpl listener, UIViewRoot root)
+    {
+        FacesContext render = context(RenderRequest.class, PortletMode.VIEW, null);
+        render.setViewRoot(root);
+        listener.restoreFacesMessageState(render);
+        List<String> summaries = new ArrayList<String>();
+        for (Iterator<?> i = render.getMessages(); i.hasNext();)
+            summaries.add(((FacesMessage) i.next()).getSummary());
+        return summaries.toString();
     }
 
     private FacesContext context(Class<?> requestType, final PortletMode mode, final String viewIdParam)

@@ -98,7 +98,7 @@ public class PortletPhaseListenerImpl implements PhaseListener {
       FacesMessageState state = new FacesMessageState();
       Iterator clientIds = context.getClientIdsWithMessages();
     
-      // When no component has messages, no entry is written.
+      // When no component has messages, the entry of an earlier action is removed.
       if ( clientIds.hasNext() )
       {
         while ( clientIds.hasNext() ) {
@@ -112,6 +112,10 @@ public class PortletPhaseListenerImpl implements PhaseListener {
           log("PortletPhaseListenerImpl.saveFacesMessageState()");
         Map map = context.getViewRoot().getAttributes();
         map.put(getViewStateKey( FACES_MESSAGE, context),state);
+      }
+      else
+      {
+        context.getViewRoot().getAttributes().remove(getViewStateKey( FACES_MESSAGE, context));
       }
     }
   }
