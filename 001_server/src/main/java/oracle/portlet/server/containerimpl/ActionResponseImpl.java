@@ -217,8 +217,10 @@ public class ActionResponseImpl extends PortletResponseImpl
                                                 "sendRedirect()"});
         
         mIsRedirect = Boolean.FALSE;
-        // Replaces any render parameters set earlier. Values are kept in a UTF-8 QueryString.
+        // Replaces any render and navigation parameters set earlier. Values are kept in a UTF-8
+        // QueryString.
         mRenderParameters = new QueryString("UTF-8");
+        mUpdatedNavigParamsList.clear();
         Iterator i = parameters.entrySet().iterator(); 
         while (i.hasNext())
         {
@@ -299,10 +301,16 @@ public class ActionResponseImpl extends PortletResponseImpl
             mRenderParameters = new QueryString("UTF-8");
         }
 
-        // Unlike the replacing setParameter below, each call for a navigation parameter appends
-        // one more Property. Repeated calls therefore yield several entries for the same name.
+        // Like setParameter below, a call for a navigation parameter replaces its earlier values.
         if (isNavigationParameter(key))
         {
+            for (Iterator it = mUpdatedNavigParamsList.iterator(); it.hasNext();)
+            {
+                if (((Property)it.next()).getName().getLocalPart().equals(key))
+                {
+                    it.remove();
+                }
+            }
             Property updatedNavigParam = new Property();
             updatedNavigParam.setName(new QName(key));
             updatedNavigParam.setStringValue(value);

@@ -260,12 +260,14 @@ public class PortletConfigImpl
       modeSet.add(PortletMode.VIEW);
       
       String contentType = supported.getMimeType().getValue();      
-      // Parameters are stripped, so "text/html; charset=UTF-8" is stored as "text/html".
+      // Parameters are stripped, so "text/html; charset=UTF-8" is stored as "text/html", and the
+      // type is lower-cased as the lookups are.
       int sepIndex = contentType.indexOf(';');
       
       // Trim off the parms
       if (sepIndex != -1)
-        contentType = contentType.substring(0, sepIndex).trim().toLowerCase();
+        contentType = contentType.substring(0, sepIndex);
+      contentType = contentType.trim().toLowerCase();
       
       // A repeated MIME type replaces the earlier mode set in the map, while the list holds it
       // once for each occurrence.

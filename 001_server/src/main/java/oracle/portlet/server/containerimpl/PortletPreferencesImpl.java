@@ -504,8 +504,8 @@ public class PortletPreferencesImpl implements PortletPreferences, Persistent
 
     public Set keySet()
     {
-      // This is the live key set of the backing map, so removing from it removes the preference.
-      return mPreferences.keySet();
+      // A read-only view of the backing map's keys: the map of getMap is immutable.
+      return Collections.unmodifiableSet(mPreferences.keySet());
     }
 
     public Set entrySet()
