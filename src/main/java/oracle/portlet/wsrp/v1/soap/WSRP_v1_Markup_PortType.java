@@ -9,21 +9,21 @@ import javax.xml.soap.SOAPElement;
  * This extends Remote, so every method must keep RemoteException in its throws clause. Requests
  * and replies are raw SOAP elements, which callers build and read themselves.
  */
-public abstract interface WSRP_v1_Markup_PortType
+public interface WSRP_v1_Markup_PortType
   extends Remote
 {
-  public abstract SOAPElement getMarkup(SOAPElement request)
+  public SOAPElement getMarkup(SOAPElement request)
     throws AccessDenied, InvalidHandle, InvalidRegistration, OperationFailed, InconsistentParameters, InvalidSession, UnsupportedMimeType, UnsupportedMode, UnsupportedLocale, MissingParameters, InvalidUserCategory, UnsupportedWindowState, InvalidCookie, RemoteException;
 
   /**
    * Of these four operations, only this one declares PortletStateChangeRequired.
    */
-  public abstract SOAPElement performBlockingInteraction(SOAPElement request)
+  public SOAPElement performBlockingInteraction(SOAPElement request)
     throws MissingParameters, InvalidHandle, UnsupportedMode, AccessDenied, InvalidSession, InvalidCookie, OperationFailed, UnsupportedMimeType, InconsistentParameters, InvalidRegistration, InvalidUserCategory, UnsupportedLocale, PortletStateChangeRequired, UnsupportedWindowState, RemoteException;
 
-  public abstract SOAPElement releaseSessions(SOAPElement request)
+  public SOAPElement releaseSessions(SOAPElement request)
     throws MissingParameters, AccessDenied, OperationFailed, InvalidRegistration, RemoteException;
 
-  public abstract SOAPElement initCookie(SOAPElement request)
+  public SOAPElement initCookie(SOAPElement request)
     throws OperationFailed, AccessDenied, InvalidRegistration, RemoteException;
 }

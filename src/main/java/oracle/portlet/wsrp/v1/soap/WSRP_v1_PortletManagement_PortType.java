@@ -9,27 +9,27 @@ import javax.xml.soap.SOAPElement;
  * This extends Remote, so every method must keep RemoteException in its throws clause. Requests
  * and replies are raw SOAP elements.
  */
-public abstract interface WSRP_v1_PortletManagement_PortType
+public interface WSRP_v1_PortletManagement_PortType
   extends Remote
 {
-  public abstract SOAPElement getPortletDescription(SOAPElement request)
+  public SOAPElement getPortletDescription(SOAPElement request)
     throws AccessDenied, MissingParameters, OperationFailed, InconsistentParameters, InvalidRegistration, InvalidHandle, InvalidUserCategory, RemoteException;
 
-  public abstract SOAPElement clonePortlet(SOAPElement request)
+  public SOAPElement clonePortlet(SOAPElement request)
     throws InvalidHandle, MissingParameters, OperationFailed, InconsistentParameters, AccessDenied, InvalidRegistration, InvalidUserCategory, RemoteException;
 
   /**
    * Unlike every other operation here, this one declares neither AccessDenied nor InvalidHandle.
    */
-  public abstract SOAPElement destroyPortlets(SOAPElement request)
+  public SOAPElement destroyPortlets(SOAPElement request)
     throws MissingParameters, InconsistentParameters, OperationFailed, InvalidRegistration, RemoteException;
 
-  public abstract SOAPElement setPortletProperties(SOAPElement request)
+  public SOAPElement setPortletProperties(SOAPElement request)
     throws InvalidHandle, InvalidUserCategory, OperationFailed, InconsistentParameters, InvalidRegistration, MissingParameters, AccessDenied, RemoteException;
 
-  public abstract SOAPElement getPortletProperties(SOAPElement request)
+  public SOAPElement getPortletProperties(SOAPElement request)
     throws OperationFailed, MissingParameters, AccessDenied, InconsistentParameters, InvalidUserCategory, InvalidHandle, InvalidRegistration, RemoteException;
 
-  public abstract SOAPElement getPortletPropertyDescription(SOAPElement request)
+  public SOAPElement getPortletPropertyDescription(SOAPElement request)
     throws OperationFailed, InconsistentParameters, InvalidRegistration, AccessDenied, InvalidHandle, MissingParameters, InvalidUserCategory, RemoteException;
 }

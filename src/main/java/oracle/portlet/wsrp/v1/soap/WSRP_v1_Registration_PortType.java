@@ -8,18 +8,18 @@ import javax.xml.soap.SOAPElement;
 /**
  * This extends Remote, so RemoteException must stay declared on each method.
  */
-public abstract interface WSRP_v1_Registration_PortType
+public interface WSRP_v1_Registration_PortType
   extends Remote
 {
   /**
    * Only register omits InvalidRegistration; deregister and modifyRegistration both declare it.
    */
-  public abstract SOAPElement register(SOAPElement request)
+  public SOAPElement register(SOAPElement request)
     throws MissingParameters, OperationFailed, RemoteException;
 
-  public abstract SOAPElement deregister(SOAPElement request)
+  public SOAPElement deregister(SOAPElement request)
     throws OperationFailed, InvalidRegistration, RemoteException;
 
-  public abstract SOAPElement modifyRegistration(SOAPElement request)
+  public SOAPElement modifyRegistration(SOAPElement request)
     throws OperationFailed, InvalidRegistration, MissingParameters, RemoteException;
 }

@@ -8,9 +8,9 @@ import javax.xml.soap.SOAPElement;
 /**
  * This extends Remote with a single operation; RemoteException must stay declared on it.
  */
-public abstract interface WSRP_v1_ServiceDescription_PortType
+public interface WSRP_v1_ServiceDescription_PortType
   extends Remote
 {
-  public abstract SOAPElement getServiceDescription(SOAPElement request)
+  public SOAPElement getServiceDescription(SOAPElement request)
     throws InvalidRegistration, OperationFailed, RemoteException;
 }
