@@ -1413,18 +1413,16 @@ public class PortletConfigImpl
      */
     public String getKeywordKey(int keywordIndex)
     {
-      String keywordKey = new SimpleStringBuffer(55).append(mKeywordKeyPrefix)
-                                                    .append(keywordIndex)
-                                                    .toString();
-      return keywordKey;
+      return new SimpleStringBuffer(55).append(mKeywordKeyPrefix)
+                                       .append(keywordIndex)
+                                       .toString();
     }
     
     public String getNavigParamKey(String paramName)
     {
-      String navigparamKey = new SimpleStringBuffer(55).append(mNavigParamKeyPrefix)
-                                                       .append(paramName)
-                                                       .toString();
-      return navigparamKey;
+      return new SimpleStringBuffer(55).append(mNavigParamKeyPrefix)
+                                       .append(paramName)
+                                       .toString();
     }
   }
 }
