@@ -1186,8 +1186,6 @@ public class PortletConfigImpl
     
     if(displayNames.size() > 0)
     {
-      boolean displayNameAdded = false;
-      
       Iterator i = displayNames.iterator();
       
       while(i.hasNext())
@@ -1214,8 +1212,6 @@ public class PortletConfigImpl
     
     if(descriptions.size() > 0)
     {
-      boolean descriptionAdded = false;
-      
       Iterator i = descriptions.iterator();
       
       while(i.hasNext())
