@@ -35,6 +35,7 @@ import org.w3c.dom.DocumentType;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
+import oracle.portlet.server.containerimpl.deploy.resource.DeployBundle;
 import oracle.portlet.utils.TextUtils;
 
 /**
@@ -207,11 +208,6 @@ public class PortletDeployAPI
    * Set during unzip when any portlet.xml entry is seen; cleared at the start of each extraction.
    */
   private boolean mIsJSR168 = false;
-
-  /**
-   * Filled by the constructor on first use and reused afterwards.
-   */
-  static Class deployBundleClass;
 
   /**
    * Sets the value for isJSR168
@@ -918,10 +914,7 @@ public class PortletDeployAPI
    */
   public PortletDeployAPI() {
     // The bundle is loaded for the default locale through the context class loader.
-    mMessages = ResourceBundle.getBundle((deployBundleClass == null ?
-                                          (deployBundleClass =
-                                           loadClass("oracle.portlet.server.containerimpl.deploy.resource.DeployBundle")) :
-                                          deployBundleClass).getName(), Locale.getDefault(),
+    mMessages = ResourceBundle.getBundle(DeployBundle.class.getName(), Locale.getDefault(),
                                          Thread.currentThread().getContextClassLoader());
   }
 
@@ -997,29 +990,4 @@ public class PortletDeployAPI
     PortletDeployAPI repackager = new PortletDeployAPI();
     repackager.cliEntry(args);
   }
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError with the lookup failure as its cause.
-     */
-    static Class loadClass(String className) {
-        try {
-            try {
-                        return Class.forName(className);
-                              } 
-            catch (ClassNotFoundException e) {
-                throw (NoClassDefFoundError) 
-                new NoClassDefFoundError().initCause(e);
-            }
-                        }
-        catch (Throwable t) {
-            throw rethrow(t);
-        }
-                      }
-
-
-    /**
-     * Throws any Throwable without declaring it. T is erased at run time, so the cast does
-     * nothing. The RuntimeException return type lets callers write "throw rethrow(t)".
-     */
-    private static <T extends Throwable> RuntimeException rethrow         (Throwable thrown) throws T{throw(T)thrown;}
 }
