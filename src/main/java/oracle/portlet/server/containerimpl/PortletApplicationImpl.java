@@ -284,9 +284,8 @@ public class PortletApplicationImpl implements javax.portlet.PortletContext {
             throw new ContainerException("e49", new Object[] {WEB_APP_DD_PATH});
         }
         
-        WebAppHandler webAppHandler = new WebAppHandler();
         // The parsed web.xml data is shared by every PortletConfigImpl built below.
-        webAppHandler = parseWebApp(webAppIs);
+        WebAppHandler webAppHandler = parseWebApp(webAppIs);
 
         logBundleMessage("m1",
                          new Object[] {mServletContext
