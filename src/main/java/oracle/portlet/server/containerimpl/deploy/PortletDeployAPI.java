@@ -611,8 +611,7 @@ public class PortletDeployAPI
       // Comments stay in the tree handed to the stylesheets.
       dbf.setIgnoringComments(false);
       DocumentBuilder db = dbf.newDocumentBuilder();
-      Document d = db.parse(sourceFile);
-      return d;
+      return db.parse(sourceFile);
     } catch (ParserConfigurationException e) {
       throw new PortletDeployException("e7", new String[]{sourceFile.getPath()}, e); //error key = e7
     } catch (SAXException e) {
@@ -786,8 +785,7 @@ public class PortletDeployAPI
       }
 
       TransformerFactory tf = TransformerFactory.newInstance();
-      Transformer configTransformer = tf.newTransformer(new StreamSource(stylesheet));
-      return configTransformer;
+      return tf.newTransformer(new StreamSource(stylesheet));
     } catch (TransformerConfigurationException tce) {
       throw new PortletDeployException("e1", //error key = e1
                                        new String[]{stylesheetResource}, tce);
