@@ -630,10 +630,8 @@ public class PortletApplicationImpl implements javax.portlet.PortletContext {
                          String jaxbPackageName,
                          boolean mandatory) throws ContainerException {
 
-        javax.servlet.ServletContext servletContext = mServletContext;
-
         java.io.InputStream stream =
-            servletContext.getResourceAsStream(fileName);
+            mServletContext.getResourceAsStream(fileName);
         if (stream == null) {
             if (mandatory) {
                 throw new ContainerException("e1", new Object[] {fileName});
@@ -672,8 +670,7 @@ public class PortletApplicationImpl implements javax.portlet.PortletContext {
                                      .getContextClassLoader());
             Unmarshaller u = jc.createUnmarshaller();
 
-            final Object data = u.unmarshal(source);
-            return data;
+            return u.unmarshal(source);
         } catch (JAXBException je) {
             logBundleMessage("e2", new Object[] {fileName}, je);
             throw new ContainerException("e2", new Object[] {fileName}, je);
