@@ -71,7 +71,7 @@ public class PortletContainerBundle extends ListResourceBundle {
   public final static String ERR_CANNOT_CREATE_DIRECTORY         = "e53";
   public final static String ERR_CANNOT_USE_RELATIVE_PATH        = "e54";
   /**
-   * Takes three arguments, rendered as {0}/{1}@{2}.
+   * Takes two arguments, rendered as {0}@{1}.
    */
   public final static String ERR_DATABASE_CONNECT                = "e55";
   public final static String ERR_LIST_PERSISTED_OBJECTS          = "e56";
