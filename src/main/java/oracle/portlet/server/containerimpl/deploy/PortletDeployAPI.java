@@ -665,13 +665,13 @@ public class PortletDeployAPI
     }
   }
 
-  private void transformWebAppXml(String relativePath)
+  private void transformWebAppXml(String filePath)
           throws PortletDeployException {
     File sourceFile = null;
     Document d = null;
 
     try {
-      sourceFile = new File(relativePath).getCanonicalFile();
+      sourceFile = new File(filePath).getCanonicalFile();
       d = getDOM(sourceFile);
     } catch (IOException e) {
       throw new PortletDeployException("e4", new String[]{sourceFile.toString()}, e); //error key = e4
@@ -852,9 +852,9 @@ public class PortletDeployAPI
   public void repackage(String srcEAR, String destEAR)
           throws PortletDeployException {
     // mTempDir is one fixed path, wiped before and after each run.
-    File mTempDirFile = new File(mTempDir);
-    deleteDir(mTempDirFile);
-    mTempDirFile.mkdir();
+    File tempDirFile = new File(mTempDir);
+    deleteDir(tempDirFile);
+    tempDirFile.mkdir();
 
     try {
       unzip(srcEAR, mTempDir);
@@ -865,7 +865,7 @@ public class PortletDeployAPI
 
         // Top-level entries ending in .war are the extracted WAR directories; the EAR directory
         // itself is not passed to modify.
-        File[] children = mTempDirFile.listFiles();
+        File[] children = tempDirFile.listFiles();
         boolean isChanged = false;
 
         for (int i = 0; i < children.length; i++) {
@@ -879,7 +879,7 @@ public class PortletDeployAPI
         if (isChanged) {
           // For a WAR input the synthetic EAR has no orion-application.xml, so a default one is
           // generated.
-          transformOrionAppXml(mTempDirFile + "/EAR/META-INF/" + APPLICATION_FILENAME);
+          transformOrionAppXml(tempDirFile + "/EAR/META-INF/" + APPLICATION_FILENAME);
           zip(mTempDir, destEAR);
           logBundleMessage("m2", null, null);
         } else {
@@ -903,7 +903,7 @@ public class PortletDeployAPI
       } else
         logBundleMessage("w8", null, null);
     } finally {
-      deleteDir(mTempDirFile);
+      deleteDir(tempDirFile);
     }
   }
 
