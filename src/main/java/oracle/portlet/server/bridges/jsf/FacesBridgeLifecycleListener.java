@@ -14,10 +14,10 @@ public interface FacesBridgeLifecycleListener {
 
   public void onUnload(PortletContext context);
 
-  public void onBeginRequest(String namespace, PortletRequest request,
+  public void onBeginRequest(String viewId, PortletRequest request,
                              PortletResponse response);
 
-  public void onEndRequest(String namespace, PortletRequest request,
+  public void onEndRequest(String viewId, PortletRequest request,
                            PortletResponse response);
 
 }
