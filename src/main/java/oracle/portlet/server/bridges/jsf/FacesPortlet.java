@@ -251,7 +251,7 @@ public  class FacesPortlet extends GenericPortlet {
           }
 
           context.getExternalContext().
-            log("FacesPortlet.process: after processing:  viewId: "+(String)context.getExternalContext().getRequestMap().get("javax.servlet.include.path_info"));
+            log("FacesPortlet.process: after processing:  viewId: "+context.getExternalContext().getRequestMap().get("javax.servlet.include.path_info"));
 
         } catch ( FacesException e ) {
           // A PortletException or IOException cause is rethrown as is. Any other cause is wrapped,
