@@ -59,7 +59,6 @@ public class PortletPhaseListenerImpl implements PhaseListener {
       // Only after restore view in a render request does the view root exist again with the
       // attributes stored during the action.
       if ( context.getExternalContext().getRequest() instanceof RenderRequest ) {
-        Map map = context.getViewRoot().getAttributes();
         restoreFacesMessageState(context);
         restoreRequestBeanState(context);
       }
