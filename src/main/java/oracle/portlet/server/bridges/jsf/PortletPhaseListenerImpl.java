@@ -123,8 +123,8 @@ public class PortletPhaseListenerImpl implements PhaseListener {
     if ( context.getExternalContext().getRequest() instanceof RenderRequest )
     {
       Map map = context.getViewRoot().getAttributes();
-      PortletPhaseListenerImpl.FacesMessageState facesMessageState = 
-       (PortletPhaseListenerImpl.FacesMessageState)map.get(getViewStateKey(FACES_MESSAGE, context));   
+      FacesMessageState facesMessageState = 
+       (FacesMessageState)map.get(getViewStateKey(FACES_MESSAGE, context));   
       if ( facesMessageState != null ) 
       {
         context.getExternalContext().
@@ -146,7 +146,7 @@ public class PortletPhaseListenerImpl implements PhaseListener {
   {
     if ( context.getExternalContext().getRequest() instanceof ActionRequest )
     {
-       PortletPhaseListenerImpl.RequestBeanState state = new PortletPhaseListenerImpl.RequestBeanState();
+       RequestBeanState state = new RequestBeanState();
        Map map = context.getExternalContext().getRequestMap();
        // A null or empty request map stores nothing.
        if (( map == null ) || (map.isEmpty()))
@@ -169,7 +169,7 @@ public class PortletPhaseListenerImpl implements PhaseListener {
     if ( context.getExternalContext().getRequest() instanceof RenderRequest )
     {
       Map map = context.getViewRoot().getAttributes();
-      PortletPhaseListenerImpl.RequestBeanState requestBeanState = (PortletPhaseListenerImpl.RequestBeanState)
+      RequestBeanState requestBeanState = (RequestBeanState)
        map.get(getViewStateKey(REQUEST_BEAN, context));   
       if ( requestBeanState != null ) 
       {
