@@ -109,8 +109,7 @@ public class PortletPhaseListenerImpl implements PhaseListener {
         }
         context.getExternalContext().
           log("PortletPhaseListenerImpl.saveFacesMessageState()");
-        Map map = context.getViewRoot().getAttributes();
-        map.put(getViewStateKey( FACES_MESSAGE, context),state);
+        context.getViewRoot().getAttributes().put(getViewStateKey( FACES_MESSAGE, context),state);
       }
       else
       {
@@ -158,8 +157,7 @@ public class PortletPhaseListenerImpl implements PhaseListener {
        state.setRequestMap(map);
        context.getExternalContext().
          log("PortletPhaseListenerImpl.saveRequestBeanState()");
-       Map vmap = context.getViewRoot().getAttributes();
-       vmap.put(getViewStateKey( REQUEST_BEAN, context),state);
+       context.getViewRoot().getAttributes().put(getViewStateKey( REQUEST_BEAN, context),state);
     }
    
   }
