@@ -31,11 +31,9 @@ public class FacesContextFactoryImpl extends FacesContextFactory {
     }
 
     // The lifecycle argument is not used for portlet contexts.
-    FacesContext facesContext = new PortletFacesContextImpl(
+    return new PortletFacesContextImpl(
                                         (PortletConfig)context,
                                         (PortletRequest)request,
                                         (PortletResponse)response);
-    
-    return facesContext;
   }
 }
