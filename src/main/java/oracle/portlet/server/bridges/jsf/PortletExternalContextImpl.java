@@ -375,7 +375,7 @@ public class PortletExternalContextImpl extends ExternalContext {
       if ( values == null || !values.hasMoreElements() ) {
         return null;
       }
-      return (String[])Collections.list(values).toArray(new String[0]);
+      return Collections.list(values).toArray(new String[0]);
     }
 
     protected void setAttribute(String key, Object value) {
