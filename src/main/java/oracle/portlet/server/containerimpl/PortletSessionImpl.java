@@ -68,7 +68,7 @@ public class PortletSessionImpl
      *  lock and thread locals are recreated here.
      */
   
-    private void readObject (ObjectInputStream oos)
+    private void readObject (ObjectInputStream ois)
         throws IOException, ClassNotFoundException
     {
         // The transient fields must be rebuilt by hand, because defaultReadObject is not called.
@@ -76,7 +76,7 @@ public class PortletSessionImpl
         mIdLock = new Object();             
         mSessionHandle = new InheritableThreadLocal();
         mIsNew = new InheritableThreadLocal();
-        mValidHandles = (Set) oos.readObject();
+        mValidHandles = (Set) ois.readObject();
     }
     
     private void writeObject (ObjectOutputStream oos)
