@@ -323,7 +323,7 @@ public class PortletSessionImpl
     public void markPortletSessionNew()
     {
         // A session without a handle cannot be marked new.
-        if((String)mSessionHandle.get() != null)
+        if(mSessionHandle.get() != null)
             mIsNew.set(Boolean.TRUE);
     }
 
