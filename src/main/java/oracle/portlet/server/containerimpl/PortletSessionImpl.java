@@ -334,8 +334,7 @@ public class PortletSessionImpl
 		String sessionHandle = (String)mSessionHandle.get();
 		if( sessionHandle == null )
 			return null;
-		SimpleStringBuffer b = new SimpleStringBuffer( 100 );
-		return b.append( PORTLET_ATTRIBUTE_PREFIX ).append( sessionHandle ).
+		return new SimpleStringBuffer( 100 ).append( PORTLET_ATTRIBUTE_PREFIX ).append( sessionHandle ).
 		           append( '?' ).append( attributeName ).toString();
 	}
         
@@ -345,7 +344,6 @@ public class PortletSessionImpl
      */
     public boolean isSessionIdValid(String sessionId)
     {
-        boolean isValid = false;
         if(sLogger.isLoggable(Level.FINE))
         {
             if(mValidHandles!=null)
@@ -367,7 +365,7 @@ public class PortletSessionImpl
                 mIsNew.set(null);
                 return true;
             }
-            return isValid;
+            return false;
         }
     }
     
