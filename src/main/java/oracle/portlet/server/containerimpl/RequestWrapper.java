@@ -7,7 +7,6 @@ import java.security.Principal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
@@ -251,9 +250,7 @@ public class RequestWrapper extends HttpServletRequestWrapper
     {
       try
       {
-        Date  date;
-        date = ((SimpleDateFormat) sDateFormats[i].clone()).parse(value);
-        return date.getTime();
+        return ((SimpleDateFormat) sDateFormats[i].clone()).parse(value).getTime();
       }
       catch (ParseException e) {}
     }
