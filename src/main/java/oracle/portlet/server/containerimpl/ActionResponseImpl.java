@@ -154,7 +154,7 @@ public class ActionResponseImpl extends PortletResponseImpl
         {
           // Only checks that the location parses as an absolute URL. A location that parses is
           // stored unchanged.
-          URL url = new URL(location);
+          new URL(location);
         }
         catch (MalformedURLException e1)
         {
