@@ -487,7 +487,7 @@ public class RenderResponseImpl extends PortletResponseImpl implements RenderRes
         // A missing attribute counts as false.
         Boolean rewriteResource = 
           (Boolean)getPortletRequest().getAttribute(
-            "oracle.portlet.server.resourceRequiresRewriting");
+            PortletRequestImpl.REWRITE_PROXIED_RESOURCES);
         buff.append("&amp;").append("wsrp-requiresRewrite")
             .append(rewriteResource == null || rewriteResource.equals(Boolean.FALSE) ? 
                 "=false":"=true")
