@@ -254,7 +254,7 @@ public class PortletSessionImpl
 	public PortletContext getPortletContext()
     {
 		return (PortletContext) mServletSession.getServletContext().
-		           getAttribute( "javax.portlet.portletcontext" );
+		           getAttribute( ServerImpl.PORTLET_APPLICATION_ATTRIBUTE );
 	}
 
     // implementation of HttpSessionActivationListener

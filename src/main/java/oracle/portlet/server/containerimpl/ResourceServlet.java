@@ -38,7 +38,7 @@ public class ResourceServlet extends HttpServlet
     // end up sharing a single PortletApplicationImpl.
     synchronized (sc)
     {
-      mApplication = (PortletApplicationImpl) sc.getAttribute("javax.portlet.portletcontext");
+      mApplication = (PortletApplicationImpl) sc.getAttribute(ServerImpl.PORTLET_APPLICATION_ATTRIBUTE);
 
       if (mApplication == null)
       {
@@ -49,7 +49,7 @@ public class ResourceServlet extends HttpServlet
         {
           throw new ServletException(ce);
         }
-        sc.setAttribute("javax.portlet.portletcontext", mApplication);
+        sc.setAttribute(ServerImpl.PORTLET_APPLICATION_ATTRIBUTE, mApplication);
       }
 
       // Called on every init, whether the application was found or created; destroy undoes it with
