@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.Principal;
 import java.util.Enumeration;
 
+import javax.portlet.PortletRequest;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -106,7 +107,7 @@ public class ResourceServlet extends HttpServlet
             Object value = super.getAttribute(name);
             // User attributes are resolved on first read and then stored on the request. For an
             // anonymous user they are null, so the attribute stays absent.
-            if (name.equals("javax.portlet.userinfo") && value == null)
+            if (name.equals(PortletRequest.USER_INFO) && value == null)
             {
               value = userInfo.getUserAttributes();
               if (value != null)
@@ -118,7 +119,7 @@ public class ResourceServlet extends HttpServlet
           public Enumeration getAttributeNames()
           {
             // Reading the attribute first stores it, so its name appears in the enumeration.
-            getAttribute("javax.portlet.userinfo"); //Materialize
+            getAttribute(PortletRequest.USER_INFO); //Materialize
             return super.getAttributeNames();
           }
 
