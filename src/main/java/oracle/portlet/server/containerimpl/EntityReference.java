@@ -60,7 +60,7 @@ public class EntityReference
      */
     private static final int STATE_CHANGE_NONE = 0;
     private static final int STATE_CHANGE_READ_WRITE = 1;
-    private static final int STATE_CHANGE_CLONE_BEFORE_WRITE = 2;
+    static final int STATE_CHANGE_CLONE_BEFORE_WRITE = 2;
     private static final int STATE_CHANGE_READ_ONLY = 3;
 
     private PortletEntity mEntity;

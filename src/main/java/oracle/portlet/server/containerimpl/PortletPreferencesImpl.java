@@ -271,7 +271,7 @@ public class PortletPreferencesImpl implements PortletPreferences, Persistent
     // value other than 2, or when the preference itself is unmodifiable.
     return (mEntityReference != null) &&
            mEntityReference.getPortletEntity().isProducerOffered() &&
-           (mEntityReference.getPortletStateChange() != 2) ||
+           (mEntityReference.getPortletStateChange() != EntityReference.STATE_CHANGE_CLONE_BEFORE_WRITE) ||
            (pref != null) && !pref.isModifiable();
   }
 
