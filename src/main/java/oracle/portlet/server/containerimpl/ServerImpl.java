@@ -934,11 +934,10 @@ public class ServerImpl implements Server {
         // initial capacity: about 20 resources per portlet plus the service level ones
         ResourceCollection serviceResources = new ResourceCollection(mApplication.getPortletConfigs().length * 20 + 35);
 
-        String handle;
         // Portlet descriptions, role descriptions and the init-cookie requirement go only to a
         // registered consumer. An unregistered request still gets custom modes, custom states and
         // the feature list.
-        if ( (registrationContext != null) && ((handle = registrationContext.getRegistrationHandle()) != null) ) {
+        if ( (registrationContext != null) && (registrationContext.getRegistrationHandle() != null) ) {
             // registered consumer
             ConsumerRegistration registration = new ConsumerRegistration(mApplication, registrationContext);
             try {
@@ -1133,8 +1132,7 @@ public class ServerImpl implements Server {
             throw new OperationNotSupportedException();
         }
 
-        ConsumerRegistration fromRegistration;
-        fromRegistration = new ConsumerRegistration(mApplication, fromRegistrationContext);
+        ConsumerRegistration fromRegistration = new ConsumerRegistration(mApplication, fromRegistrationContext);
         ConsumerRegistration toRegistration;
         // With no target registration, copies go into the source registration.
         if (toRegistrationContext != null) {
