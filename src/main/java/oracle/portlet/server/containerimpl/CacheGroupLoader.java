@@ -149,7 +149,7 @@ public abstract class CacheGroupLoader
         if (LogManager.isPerfEnabled()) {
             long end = System.currentTimeMillis();
             // Reports dataItems.size(), not the number of items actually saved.
-            LogManager.perf(new StringBuffer().append("Saving ").append(dataItems.size()).append(" items took ").append(new Long(end - start)).append("ms").toString());
+            LogManager.perf(new StringBuffer().append("Saving ").append(dataItems.size()).append(" items took ").append(end - start).append("ms").toString());
         }
 
         return loadedItems;

@@ -463,7 +463,7 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
             if(LogManager.isPerfEnabled()) {
             	long end = System.currentTimeMillis();
             	LogManager.perf(new StringBuffer().append("Reading ").append(items.size()) //$NON-NLS-1$
-            					.append(" items took ").append(new Long(end - start)).append("ms") //$NON-NLS-1$ //$NON-NLS-2$
+            					.append(" items took ").append(end - start).append("ms") //$NON-NLS-1$ //$NON-NLS-2$
             					.toString());
             }
             return items;
@@ -635,7 +635,7 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
         if(LogManager.isPerfEnabled()) {
         	long end = System.currentTimeMillis();
         	LogManager.perf(new StringBuffer().append("Saving ").append(dataItems.size()) //$NON-NLS-1$
-        					.append(" items took ").append(new Long(end - start)).append("ms") //$NON-NLS-1$ //$NON-NLS-2$
+        					.append(" items took ").append(end - start).append("ms") //$NON-NLS-1$ //$NON-NLS-2$
         					.toString());
         }
         return loadedItems;
