@@ -2,7 +2,6 @@ package oracle.portlet.server.containerimpl;
 
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -77,8 +76,6 @@ public class TestPage extends HttpServlet
      */
     private void getWSRPContainerVersion(PrintWriter out)
     {
-        HashMap<String,String> packageVersionMap = new HashMap<String,String>();
-        
         Package wsrpcontainer = Package.getPackage("oracle.portlet.server.container");
         
         String specVer = wsrpcontainer==null ? null : wsrpcontainer.getSpecificationVersion();
