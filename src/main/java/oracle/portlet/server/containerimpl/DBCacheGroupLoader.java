@@ -133,7 +133,7 @@ public class DBCacheGroupLoader extends CacheGroupLoader {
     
 	/**
 	 * Creates the handle entry for the <code>CacheGroup</code>. This is called by
-	 * <code>CacheGroup.load(ContainerSession, java.lang.Class)</code>
+	 * <code>PersistentCacheGroup.create()</code>
 	 * 
 	 * @param cacheGroup -
 	 *            the <code>CacheGroup</code> that needs to be created.
