@@ -109,7 +109,7 @@ public class PortletAppExtensionTypeImpl implements PortletAppExtensionType, JAX
 
     public void serializeElementBody(XMLSerializer context) throws SAXException {
         int i = 0;
-        for (int l = _PortletExtension.size(); i != l; i++) {
+        for (int len = _PortletExtension.size(); i != len; i++) {
             context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "portlet-extension");
             int uriIdx = i;
             context.childAsURIs((JAXBObject) _PortletExtension.get(uriIdx++));
@@ -193,7 +193,7 @@ public class PortletAppExtensionTypeImpl implements PortletAppExtensionType, JAX
 
     public void serializeAttributeBody(XMLSerializer context) throws SAXException {
         int i = 0;
-        for (int l = _PortletExtension.size(); i != l; i++) {
+        for (int len = _PortletExtension.size(); i != len; i++) {
             context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "portlet-extension");
             int uriIdx = i;
             context.childAsURIs((JAXBObject) _PortletExtension.get(uriIdx++));

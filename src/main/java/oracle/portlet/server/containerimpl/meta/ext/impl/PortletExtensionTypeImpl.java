@@ -119,11 +119,11 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
     throws SAXException
   {
 	  int i = 0;
-	  int jSize = _PublishedEvents.size();
+	  int publishedEventsSize = _PublishedEvents.size();
 	  int k = 0;
-	  int lSize = _NavigationParameters.size();
+	  int navigationParametersSize = _NavigationParameters.size();
 	  int j = 0;
-	  int kSize = _HandledEvents.size();
+	  int handledEventsSize = _HandledEvents.size();
     context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "portlet-name");
     context.childAsURIs(((JAXBObject)_PortletName));
     context.endNamespaceDecls();
@@ -131,7 +131,7 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
     context.endAttributes();
     context.childAsElementBody(((JAXBObject)_PortletName));
     context.endElement();
-    while (i != jSize) 
+    while (i != publishedEventsSize) 
     {
       context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "published-events");
       int uriIdx = i;
@@ -143,7 +143,7 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
       context.childAsElementBody(((JAXBObject)_PublishedEvents.get(i++)));
       context.endElement();
     }
-    while (j != kSize) 
+    while (j != handledEventsSize) 
     {
       context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "handled-events");
       int uriIdx = j;
@@ -155,7 +155,7 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
       context.childAsElementBody(((JAXBObject)_HandledEvents.get(j++)));
       context.endElement();
     }
-    while (k != lSize) 
+    while (k != navigationParametersSize) 
     {
       context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "navigation-parameters");
       int uriIdx = k;
@@ -215,22 +215,22 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
     throws SAXException
   {
 	  int i = 0;
-	  int jSize = _PublishedEvents.size();
+	  int publishedEventsSize = _PublishedEvents.size();
 	  int k = 0;
-	  int lSize = _NavigationParameters.size();
+	  int navigationParametersSize = _NavigationParameters.size();
 	  int j = 0;
-	  int kSize = _HandledEvents.size();
+	  int handledEventsSize = _HandledEvents.size();
   }
 
   public void serializeAttributeBody(XMLSerializer context)
     throws SAXException
   {
 	  int i = 0;
-	  int jSize = _PublishedEvents.size();
+	  int publishedEventsSize = _PublishedEvents.size();
 	  int k = 0;
-	  int lSize = _NavigationParameters.size();
+	  int navigationParametersSize = _NavigationParameters.size();
 	  int j = 0;
-	  int kSize = _HandledEvents.size();
+	  int handledEventsSize = _HandledEvents.size();
     context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "portlet-name");
     context.childAsURIs(((JAXBObject)_PortletName));
     context.endNamespaceDecls();
@@ -238,7 +238,7 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
     context.endAttributes();
     context.childAsElementBody(((JAXBObject)_PortletName));
     context.endElement();
-    while (i != jSize) 
+    while (i != publishedEventsSize) 
     {
       context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "published-events");
       int uriIdx = i;
@@ -250,7 +250,7 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
       context.childAsElementBody(((JAXBObject)_PublishedEvents.get(i++)));
       context.endElement();
     }
-    while (j != kSize) 
+    while (j != handledEventsSize) 
     {
       context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "handled-events");
       int uriIdx = j;
@@ -262,7 +262,7 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
       context.childAsElementBody(((JAXBObject)_HandledEvents.get(j++)));
       context.endElement();
     }
-    while (k != lSize) 
+    while (k != navigationParametersSize) 
     {
       context.startElement("http://xmlns.oracle.com/portlet/oracle-portlet-app", "navigation-parameters");
       int uriIdx = k;
@@ -322,11 +322,11 @@ public class PortletExtensionTypeImpl implements PortletExtensionType, JAXBObjec
     throws SAXException
   {
 	  int i = 0;
-	  int jSize = _PublishedEvents.size();
+	  int publishedEventsSize = _PublishedEvents.size();
 	  int k = 0;
-	  int lSize = _NavigationParameters.size();
+	  int navigationParametersSize = _NavigationParameters.size();
 	  int j = 0;
-	  int kSize = _HandledEvents.size();
+	  int handledEventsSize = _HandledEvents.size();
   }
 
   public Class getPrimaryInterface()
