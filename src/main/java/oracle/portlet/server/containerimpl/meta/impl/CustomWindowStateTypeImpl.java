@@ -492,14 +492,14 @@ public class CustomWindowStateTypeImpl
             }
         }
 
-        public Unmarshaller(UnmarshallingContext context1)
+        public Unmarshaller(UnmarshallingContext context)
         {
-            super(context1, "----------");
+            super(context, "----------");
         }
 
-        protected Unmarshaller(UnmarshallingContext context1, int startState)
+        protected Unmarshaller(UnmarshallingContext context, int startState)
         {
-            this(context1);
+            this(context);
             state = startState;
         }
     }
