@@ -354,7 +354,7 @@ public class CustomWindowStateTypeImpl
                 case 4: // '\004'
                     if("lang" == ___local && "http://www.w3.org/XML/1998/namespace" == ___uri)
                     {
-                        _Description.add((DescriptionTypeImpl)spawnChildFromEnterAttribute(((Class) (descriptionTypeImplClass != null ? descriptionTypeImplClass : (descriptionTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.DescriptionTypeImpl")))), 5, ___uri, ___local, ___qname));
+                        _Description.add((DescriptionTypeImpl)spawnChildFromEnterAttribute((descriptionTypeImplClass != null ? descriptionTypeImplClass : (descriptionTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.DescriptionTypeImpl"))), 5, ___uri, ___local, ___qname));
                         return;
                     }
                     break;
@@ -449,7 +449,7 @@ public class CustomWindowStateTypeImpl
                         continue;
 
                     case 7: // '\007'
-                        _WindowState = (WindowStateTypeImpl)spawnChildFromText(((Class) (windowStateTypeImplClass != null ? windowStateTypeImplClass : (windowStateTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.WindowStateTypeImpl")))), 8, value);
+                        _WindowState = (WindowStateTypeImpl)spawnChildFromText((windowStateTypeImplClass != null ? windowStateTypeImplClass : (windowStateTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.WindowStateTypeImpl"))), 8, value);
                         return;
 
                     case 4: // '\004'
@@ -460,7 +460,7 @@ public class CustomWindowStateTypeImpl
                             context.getCurrentHandler().text(value);
                             return;
                         }
-                        _Description.add((DescriptionTypeImpl)spawnChildFromText(((Class) (descriptionTypeImplClass != null ? descriptionTypeImplClass : (descriptionTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.DescriptionTypeImpl")))), 5, value));
+                        _Description.add((DescriptionTypeImpl)spawnChildFromText((descriptionTypeImplClass != null ? descriptionTypeImplClass : (descriptionTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.DescriptionTypeImpl"))), 5, value));
                         return;
 
                     case 9: // '\t'
