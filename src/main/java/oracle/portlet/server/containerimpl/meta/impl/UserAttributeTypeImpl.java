@@ -31,13 +31,13 @@ public class UserAttributeTypeImpl implements UserAttributeType, JAXBObject, Unm
     protected String _Id;
     public static final Class version;
     private static Grammar schemaFragment;
-    static Class _cl;
+    static Class userAttributeTypeClass;
 
     private static final Class PRIMARY_INTERFACE_CLASS()
     {
-        return _cl != null ? 
-               _cl : 
-               (_cl = UserAttributeTypeImpl.classForName("oracle.portlet.server.containerimpl.meta.UserAttributeType"));
+        return userAttributeTypeClass != null ? 
+               userAttributeTypeClass : 
+               (userAttributeTypeClass = UserAttributeTypeImpl.classForName("oracle.portlet.server.containerimpl.meta.UserAttributeType"));
     }
 
     public List getDescription()
@@ -155,7 +155,7 @@ public class UserAttributeTypeImpl implements UserAttributeType, JAXBObject, Unm
 
     public Class getPrimaryInterface()
     {
-        return _cl != null ? _cl : (_cl = UserAttributeTypeImpl.classForName("oracle.portlet.server.containerimpl.meta.UserAttributeType"));
+        return userAttributeTypeClass != null ? userAttributeTypeClass : (userAttributeTypeClass = UserAttributeTypeImpl.classForName("oracle.portlet.server.containerimpl.meta.UserAttributeType"));
     }
 
     public DocumentDeclaration createRawValidator()
