@@ -199,7 +199,7 @@ public class CustomWindowStateTypeImpl
                 default:
                     break;
 
-                case 3: // '\003'
+                case 3:
                     if("description" == ___local && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == ___uri)
                     {
                         context.pushAttributes(__atts, true);
@@ -209,7 +209,7 @@ public class CustomWindowStateTypeImpl
                     state = 6;
                     continue;
 
-                case 6: // '\006'
+                case 6:
                     if("description" == ___local && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == ___uri)
                     {
                         context.pushAttributes(__atts, true);
@@ -224,7 +224,7 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 4: // '\004'
+                case 4:
                     int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                     if(idx >= 0)
                     {
@@ -234,11 +234,11 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                     return;
 
-                case 0: // '\0'
+                case 0:
                     idx = context.getAttribute("", "");
                     if(idx >= 0)
                     {
@@ -278,14 +278,14 @@ public class CustomWindowStateTypeImpl
                 default:
                     break;
 
-                case 3: // '\003'
+                case 3:
                     state = 6;
                     continue;
 
-                case 6: // '\006'
+                case 6:
                     break;
 
-                case 5: // '\005'
+                case 5:
                     if("description" == ___local && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == ___uri)
                     {
                         context.popAttributes();
@@ -294,7 +294,7 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 8: // '\b'
+                case 8:
                     if("window-state" == ___local && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == ___uri)
                     {
                         context.popAttributes();
@@ -303,7 +303,7 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 4: // '\004'
+                case 4:
                     int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                     if(idx >= 0)
                     {
@@ -313,11 +313,11 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
                     return;
 
-                case 0: // '\0'
+                case 0:
                     idx = context.getAttribute("", "");
                     if(idx >= 0)
                     {
@@ -344,14 +344,14 @@ public class CustomWindowStateTypeImpl
                 default:
                     break;
 
-                case 3: // '\003'
+                case 3:
                     state = 6;
                     continue;
 
-                case 6: // '\006'
+                case 6:
                     break;
 
-                case 4: // '\004'
+                case 4:
                     if("lang" == ___local && "http://www.w3.org/XML/1998/namespace" == ___uri)
                     {
                         _Description.add((DescriptionTypeImpl)spawnChildFromEnterAttribute((descriptionTypeImplClass != null ? descriptionTypeImplClass : (descriptionTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.DescriptionTypeImpl"))), 5, ___uri, ___local, ___qname));
@@ -359,11 +359,11 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                     return;
 
-                case 0: // '\0'
+                case 0:
                     if("" == ___local && "" == ___uri)
                     {
                         state = 1;
@@ -387,14 +387,14 @@ public class CustomWindowStateTypeImpl
                 default:
                     break;
 
-                case 3: // '\003'
+                case 3:
                     state = 6;
                     continue;
 
-                case 6: // '\006'
+                case 6:
                     break;
 
-                case 4: // '\004'
+                case 4:
                     int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                     if(idx >= 0)
                     {
@@ -404,11 +404,11 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                     return;
 
-                case 2: // '\002'
+                case 2:
                     if("" == ___local && "" == ___uri)
                     {
                         state = 3;
@@ -416,7 +416,7 @@ public class CustomWindowStateTypeImpl
                     }
                     break;
 
-                case 0: // '\0'
+                case 0:
                     idx = context.getAttribute("", "");
                     if(idx >= 0)
                     {
@@ -444,15 +444,15 @@ public class CustomWindowStateTypeImpl
                     default:
                         return;
 
-                    case 3: // '\003'
+                    case 3:
                         state = 6;
                         continue;
 
-                    case 7: // '\007'
+                    case 7:
                         _WindowState = (WindowStateTypeImpl)spawnChildFromText((windowStateTypeImplClass != null ? windowStateTypeImplClass : (windowStateTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.WindowStateTypeImpl"))), 8, value);
                         return;
 
-                    case 4: // '\004'
+                    case 4:
                         int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                         if(idx >= 0)
                         {
@@ -463,16 +463,16 @@ public class CustomWindowStateTypeImpl
                         _Description.add((DescriptionTypeImpl)spawnChildFromText((descriptionTypeImplClass != null ? descriptionTypeImplClass : (descriptionTypeImplClass = CustomWindowStateTypeImpl.loadClass("oracle.portlet.server.containerimpl.meta.impl.DescriptionTypeImpl"))), 5, value));
                         return;
 
-                    case 9: // '\t'
+                    case 9:
                         revertToParentFromText(value);
                         return;
 
-                    case 1: // '\001'
+                    case 1:
                         eatText0(value);
                         state = 2;
                         return;
 
-                    case 0: // '\0'
+                    case 0:
                         idx = context.getAttribute("", "");
                         if(idx >= 0)
                         {

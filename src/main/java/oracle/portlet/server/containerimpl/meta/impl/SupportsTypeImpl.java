@@ -190,7 +190,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
             do {
                 
                 switch (state) {
-                case 0: // '\0'
+                case 0:
                     int attIdx = context.getAttribute("", "");
                     if (attIdx >= 0) {
                         String v = context.eatAttribute(attIdx);
@@ -200,7 +200,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                         state = 3;
                     }
                     break;
-                case 3: // '\003'
+                case 3:
                     if ("mime-type" == localName && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == uri) {
                         context.pushAttributes(atts, true);
                         state = 4;
@@ -208,7 +208,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                     }
                     super.enterElement(uri, localName, qname, atts);
                     return;
-                case 6: // '\006'
+                case 6:
                     if ("portlet-mode" == localName && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == uri) {
                         context.pushAttributes(atts, true);
                         state = 7;
@@ -217,7 +217,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                         state = 9;
                     }
                     break;
-                case 9: // '\t'
+                case 9:
                     if ("portlet-mode" == localName && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == uri) {
                         context.pushAttributes(atts, true);
                         state = 7;
@@ -249,7 +249,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
             do {
                 
                 switch (state) {
-                case 0: // '\0'
+                case 0:
                     int attIdx = context.getAttribute("", "");
                     if (attIdx >= 0) {
                         String v = context.eatAttribute(attIdx);
@@ -259,7 +259,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                         state = 3;
                     }
                     break;
-                case 5: // '\005'
+                case 5:
                     if ("mime-type" == localName && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == uri) {
                         context.popAttributes();
                         state = 6;
@@ -267,10 +267,10 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                     }
                     super.leaveElement(uri, localName, qname);
                     return;
-                case 6: // '\006'
+                case 6:
                     state = 9;
                     break;
-                case 8: // '\b'
+                case 8:
                     if ("portlet-mode" == localName && "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd" == uri) {
                         context.popAttributes();
                         state = 9;
@@ -278,7 +278,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                     }
                     super.leaveElement(uri, localName, qname);
                     return;
-                case 9: // '\t'
+                case 9:
                     revertToParentFromLeaveElement(uri, localName, qname);
                     return;
                 default:
@@ -295,7 +295,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
             do {
                 
                 switch (state) {
-                case 0: // '\0'
+                case 0:
                     if ("" == localName && "" == uri) {
                         state = 1;
                         return;
@@ -303,10 +303,10 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                         state = 3;
                         break;
                     }
-                case 6: // '\006'
+                case 6:
                     state = 9;
                     break;
-                case 9: // '\t'
+                case 9:
                     revertToParentFromEnterAttribute(uri, localName, qname);
                     return;
                 default:
@@ -323,7 +323,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
             do {
                 
                 switch (state) {
-                case 0: // '\0'
+                case 0:
                     int attIdx = context.getAttribute("", "");
                     if (attIdx >= 0) {
                         String v = context.eatAttribute(attIdx);
@@ -333,17 +333,17 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                         state = 3;
                     }
                     break;
-                case 2: // '\002'
+                case 2:
                     if ("" == localName && "" == uri) {
                         state = 3;
                         return;
                     }
                     super.leaveAttribute(uri, localName, qname);
                     return;
-                case 6: // '\006'
+                case 6:
                     state = 9;
                     break;
-                case 9: // '\t'
+                case 9:
                     revertToParentFromLeaveAttribute(uri, localName, qname);
                     return;
                 default:
@@ -360,7 +360,7 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                 do {
                     
                     switch (state) {
-                    case 0: // '\0'
+                    case 0:
                         int attIdx = context.getAttribute("", "");
                         if (attIdx >= 0) {
                             String v = context.eatAttribute(attIdx);
@@ -370,20 +370,20 @@ public class SupportsTypeImpl implements SupportsType, JAXBObject, Unmarshallabl
                             state = 3;
                         }
                         break;
-                    case 1: // '\001'
+                    case 1:
                         eatText0(value);
                         state = 2;
                         return;
-                    case 4: // '\004'
+                    case 4:
                         _MimeType = (MimeTypeTypeImpl) spawnChildFromText(((mimeTypeTypeImplClass == null ? (mimeTypeTypeImplClass = SupportsTypeImpl._loadClass("oracle.portlet.server.containerimpl.meta.impl.MimeTypeTypeImpl")) : mimeTypeTypeImplClass)), 5, value);
                         return;
-                    case 6: // '\006'
+                    case 6:
                         state = 9;
                         break;
-                    case 7: // '\007'
+                    case 7:
                         _PortletMode.add((PortletModeTypeImpl) spawnChildFromText(((portletModeTypeImplClass == null ? (portletModeTypeImplClass = SupportsTypeImpl._loadClass("oracle.portlet.server.containerimpl.meta.impl.PortletModeTypeImpl")) : portletModeTypeImplClass)), 8, value));
                         return;
-                    case 9: // '\t'
+                    case 9:
                         revertToParentFromText(value);
                         return;
                     default:

@@ -196,11 +196,11 @@ public class UserDataConstraintTypeImpl
                     super.enterElement(___uri, ___local, ___qname, __atts);
                     return;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                     return;
 
-                case 0: // '\0'
+                case 0:
                 {
                     int idx = context.getAttribute("", "");
                     if (idx >= 0) {
@@ -213,7 +213,7 @@ public class UserDataConstraintTypeImpl
                     continue;
                 }
 
-                case 4: // '\004'
+                case 4:
                     int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                     if (idx >= 0) {
                         context.consumeAttribute(idx);
@@ -223,7 +223,7 @@ public class UserDataConstraintTypeImpl
                     super.enterElement(___uri, ___local, ___qname, __atts);
                     return;
 
-                case 6: // '\006'
+                case 6:
                     if ((___local == "description") && (___uri == "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd")) {
                         context.pushAttributes(__atts, true);
                         state = 4;
@@ -237,7 +237,7 @@ public class UserDataConstraintTypeImpl
                     super.enterElement(___uri, ___local, ___qname, __atts);
                     return;
 
-                case 3: // '\003'
+                case 3:
                     break;
                 }
                 if ((___local == "description") && (___uri == "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd")) {
@@ -268,11 +268,11 @@ public class UserDataConstraintTypeImpl
                     super.leaveElement(___uri, ___local, ___qname);
                     return;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
                     return;
 
-                case 0: // '\0'
+                case 0:
                 {
                     int idx = context.getAttribute("", "");
                     if (idx >= 0) {
@@ -285,7 +285,7 @@ public class UserDataConstraintTypeImpl
                     continue;
                 }
 
-                case 5: // '\005'
+                case 5:
                     if ((___local == "description") && (___uri == "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd")) {
                         context.popAttributes();
                         state = 6;
@@ -294,7 +294,7 @@ public class UserDataConstraintTypeImpl
                     super.leaveElement(___uri, ___local, ___qname);
                     return;
 
-                case 4: // '\004'
+                case 4:
                     int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                     if (idx >= 0) {
                         context.consumeAttribute(idx);
@@ -304,7 +304,7 @@ public class UserDataConstraintTypeImpl
                     super.leaveElement(___uri, ___local, ___qname);
                     return;
 
-                case 8: // '\b'
+                case 8:
                     if ((___local == "transport-guarantee") && (___uri == "http://java.sun.com/xml/ns/portlet/portlet-app_1_0.xsd")) {
                         context.popAttributes();
                         state = 9;
@@ -313,7 +313,7 @@ public class UserDataConstraintTypeImpl
                     super.leaveElement(___uri, ___local, ___qname);
                     return;
 
-                case 3: // '\003'
+                case 3:
                     state = 6;
                     continue;
                 }
@@ -329,11 +329,11 @@ public class UserDataConstraintTypeImpl
                     super.enterAttribute(___uri, ___local, ___qname);
                     return;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                     return;
 
-                case 4: // '\004'
+                case 4:
                     if ((___local == "lang") && (___uri == "http://www.w3.org/XML/1998/namespace")) {
                         _Description.add(((DescriptionTypeImpl) spawnChildFromEnterAttribute((oracle.portlet.server.containerimpl.meta.impl.UserDataConstraintTypeImpl.descriptionTypeImplClass == null ? (oracle.portlet.server.containerimpl.meta.impl.UserDataConstraintTypeImpl.descriptionTypeImplClass = oracle.portlet.server.containerimpl.meta.impl.UserDataConstraintTypeImpl.classForName("oracle.portlet.server.containerimpl.meta.impl.DescriptionTypeImpl")) : oracle.portlet.server.containerimpl.meta.impl.UserDataConstraintTypeImpl.descriptionTypeImplClass), 5, ___uri, ___local, ___qname)));
                         return;
@@ -341,11 +341,11 @@ public class UserDataConstraintTypeImpl
                     super.enterAttribute(___uri, ___local, ___qname);
                     return;
 
-                case 3: // '\003'
+                case 3:
                     state = 6;
                     continue;
 
-                case 0: // '\0'
+                case 0:
                     if (("" == ___local) && ("" == ___uri)) {
                         state = 1;
                         return;
@@ -366,15 +366,15 @@ public class UserDataConstraintTypeImpl
                     super.leaveAttribute(___uri, ___local, ___qname);
                     return;
 
-                case 9: // '\t'
+                case 9:
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                     return;
 
-                case 3: // '\003'
+                case 3:
                     state = 6;
                     continue;
 
-                case 4: // '\004'
+                case 4:
                 {
                     int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                     if (idx >= 0) {
@@ -385,14 +385,14 @@ public class UserDataConstraintTypeImpl
                     break;
                 }
 
-                case 2: // '\002'
+                case 2:
                     if (("" == ___local) && ("" == ___uri)) {
                         state = 3;
                         return;
                     }
                     break;
 
-                case 0: // '\0'
+                case 0:
                 {
                     int idx = context.getAttribute("", "");
                     if (idx >= 0) {
@@ -419,16 +419,16 @@ public class UserDataConstraintTypeImpl
                     default:
                         return;
 
-                    case 9: // '\t'
+                    case 9:
                         revertToParentFromText(value);
                         return;
 
-                    case 1: // '\001'
+                    case 1:
                         eatText0(value);
                         state = 2;
                         return;
 
-                    case 0: // '\0'
+                    case 0:
                     {
                         int idx = context.getAttribute("", "");
                         if (idx >= 0) {
@@ -441,7 +441,7 @@ public class UserDataConstraintTypeImpl
                         continue;
                     }
 
-                    case 4: // '\004'
+                    case 4:
                     {
                         int idx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
                         if (idx >= 0) {
@@ -453,12 +453,12 @@ public class UserDataConstraintTypeImpl
                         return;
                     }
 
-                    case 7: // '\007'
+                    case 7:
                         eatText1(value);
                         state = 8;
                         return;
 
-                    case 3: // '\003'
+                    case 3:
                         state = 6;
                         continue;
                     }
