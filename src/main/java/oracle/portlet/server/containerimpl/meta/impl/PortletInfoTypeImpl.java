@@ -36,7 +36,7 @@ public class PortletInfoTypeImpl
     }
 
     public void setKeywords(KeywordsType value) {
-        _Keywords = ((KeywordsType) value);
+        _Keywords = value;
     }
 
     public TitleType getTitle() {
@@ -44,7 +44,7 @@ public class PortletInfoTypeImpl
     }
 
     public void setTitle(TitleType value) {
-        _Title = ((TitleType) value);
+        _Title = value;
     }
 
     public String getId() {
@@ -52,7 +52,7 @@ public class PortletInfoTypeImpl
     }
 
     public void setId(String value) {
-        _Id = ((String) value);
+        _Id = value;
     }
 
     public ShortTitleType getShortTitle() {
@@ -60,7 +60,7 @@ public class PortletInfoTypeImpl
     }
 
     public void setShortTitle(ShortTitleType value) {
-        _ShortTitle = ((ShortTitleType) value);
+        _ShortTitle = value;
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {

@@ -54,7 +54,7 @@ public class SecurityRoleRefTypeImpl implements SecurityRoleRefType, JAXBObject,
     }
 
     public void setRoleLink(RoleLinkType value) {
-        _RoleLink = ((RoleLinkType) value);
+        _RoleLink = value;
     }
 
     public String getRoleName() {
@@ -62,7 +62,7 @@ public class SecurityRoleRefTypeImpl implements SecurityRoleRefType, JAXBObject,
     }
 
     public void setRoleName(String value) {
-        _RoleName = ((String) value);
+        _RoleName = value;
     }
 
     public String getId() {
@@ -70,7 +70,7 @@ public class SecurityRoleRefTypeImpl implements SecurityRoleRefType, JAXBObject,
     }
 
     public void setId(String value) {
-        _Id = ((String) value);
+        _Id = value;
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
