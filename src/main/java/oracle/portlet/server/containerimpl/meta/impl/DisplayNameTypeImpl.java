@@ -223,7 +223,6 @@ public class DisplayNameTypeImpl implements DisplayNameType, JAXBObject, Unmarsh
             throws SAXException
         {
             int attIdx;
-            handleText2:
             switch (state) {
                 case  0 :
                     attIdx = context.getAttribute("http://www.w3.org/XML/1998/namespace", "lang");
@@ -240,7 +239,7 @@ public class DisplayNameTypeImpl implements DisplayNameType, JAXBObject, Unmarsh
                         state = 3;
                         return ;
                     }
-                    break handleText2;
+                    break;
                 case  4 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                     return;
