@@ -27,8 +27,8 @@ public class PortletNameTypeImpl implements oracle.portlet.server.containerimpl.
         return _Value;
     }
 
-    public void setValue(String __value_) {
-        _Value = __value_;
+    public void setValue(String value) {
+        _Value = value;
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {

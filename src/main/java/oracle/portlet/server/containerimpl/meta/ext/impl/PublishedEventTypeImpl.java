@@ -27,8 +27,8 @@ public class PublishedEventTypeImpl implements oracle.portlet.server.containerim
         return _Value;
     }
 
-    public void setValue(javax.xml.namespace.QName __value_) {
-        _Value = __value_;
+    public void setValue(javax.xml.namespace.QName value) {
+        _Value = value;
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
