@@ -204,8 +204,8 @@ public class UserDataConstraintTypeImpl
                 {
                     int idx = context.getAttribute("", "");
                     if (idx >= 0) {
-                        String $value = context.eatAttribute(idx);
-                        eatText0($value);
+                        String v = context.eatAttribute(idx);
+                        eatText0(v);
                         state = 3;
                         continue;
                     }
@@ -276,8 +276,8 @@ public class UserDataConstraintTypeImpl
                 {
                     int idx = context.getAttribute("", "");
                     if (idx >= 0) {
-                        String $value = context.eatAttribute(idx);
-                        eatText0($value);
+                        String v = context.eatAttribute(idx);
+                        eatText0(v);
                         state = 3;
                         continue;
                     }
@@ -396,8 +396,8 @@ public class UserDataConstraintTypeImpl
                 {
                     int idx = context.getAttribute("", "");
                     if (idx >= 0) {
-                        String $value = context.eatAttribute(idx);
-                        eatText0($value);
+                        String v = context.eatAttribute(idx);
+                        eatText0(v);
                         state = 3;
                         continue;
                     }
@@ -432,8 +432,8 @@ public class UserDataConstraintTypeImpl
                     {
                         int idx = context.getAttribute("", "");
                         if (idx >= 0) {
-                            String $value = context.eatAttribute(idx);
-                            eatText0($value);
+                            String v = context.eatAttribute(idx);
+                            eatText0(v);
                             state = 3;
                             continue;
                         }
