@@ -129,13 +129,11 @@ public class LabelTypeImpl
     }
 
     static Class loadClass(String className) {
-        Class clazz;
         try {
-            clazz = Class.forName(className);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
-        return clazz;
     }
 
     public class Unmarshaller
