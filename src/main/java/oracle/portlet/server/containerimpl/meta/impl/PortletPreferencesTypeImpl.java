@@ -154,14 +154,12 @@ public class PortletPreferencesTypeImpl implements PortletPreferencesType, JAXBO
     }
 
     // Loads a class by name; a missing class surfaces as NoClassDefFoundError.
-    static Class class$(String x0) {
-        Class x1 = null;
+    static Class class$(String className) {
         try {
-            x1 = Class.forName(x0);
-        } catch(ClassNotFoundException x2) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x2);
+            return Class.forName(className);
+        } catch(ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
-         return x1;
     }
 
     // State machine that builds this object from SAX events.
